@@ -1,0 +1,131 @@
+package com.fenlera.yulin.senslock;
+
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Worker thread that builds one ApPreference per installed package declaring at least one
+ * activity, then adds them to appGroup in sorted order.
+ */
+final class AppListLoader extends Thread {
+	private SensLockSetActivity	activity;
+
+	private AppListLoader(SensLockSetActivity activity){
+		this.activity	=	activity;
+	}
+
+	AppListLoader(SensLockSetActivity activity, byte dummy){
+		this(activity);
+	}
+
+	@Override
+	public final void run(){
+		List<ApplicationInfo> appList;
+		PackageManager pm;
+		String myPackageName	=	activity.getPackageName();
+/**
+ * package manager
+ */
+		pm	=	activity.getPackageManager();
+		if(null != pm){
+			appList	=	pm.getInstalledApplications(0);
+		}
+		else{
+			Log.e("SensSet", "Unable to get package manager");
+			return;
+		}
+		if(null != appList && !appList.isEmpty()){
+			List<ApPreference>	prefsList;
+			Iterator<ApplicationInfo>	iter;
+			int i;
+			ApPreference[]	prefs;
+
+			iter	=	appList.iterator();
+			prefsList	=	new ArrayList<ApPreference>(appList.size());
+			for( ; iter.hasNext(); ){
+				ApplicationInfo					info;
+				PackageInfo						pInfo;
+				ActivityInfo[]					activityInfos;
+
+				info	=	iter.next();
+				if(null == info){
+					continue;
+				}
+				try{
+					// A package that vanished since listing throws NameNotFoundException and is
+					// skipped like one without activities.
+					pInfo	=	pm.getPackageInfo(info.packageName, PackageManager.GET_ACTIVITIES);
+					activityInfos	=	( null != pInfo ? pInfo.activities : null );
+				}
+				catch(PackageManager.NameNotFoundException e){
+					Log.w("SensSet", "Package not found", e);
+					activityInfos	=	null;
+				}
+/**
+ * only packages with activities are listed
+ */
+				if(null == activityInfos || activityInfos.length <= 0){
+					continue;
+				}
+				{
+					ApPreference	ap;
+					boolean			bSettingsOn;
+
+					ap	=	new ApPreference(activity, info.packageName, info.loadIcon(pm), info.loadLabel(pm));
+					// The app's own package is still listed but disabled and not selectable, with
+					// no orientation mode or lock states.
+					bSettingsOn	=	myPackageName.equals(info.packageName) ? false : true;
+					if(bSettingsOn){
+						boolean	bFirst;
+						boolean	bSecond;
+
+						// stays true only while every activity is fixed to portrait / landscape
+						bFirst	=	true;
+						bSecond	=	true;
+						// Scans from the last activity and stops once both flags are false. Null
+						// entries affect neither flag, so all-null activities count as portrait.
+						for(i = activityInfos.length - 1; (bFirst || bSecond) && i >= 0; --i){
+							if(null == activityInfos[i]){
+								continue;
+							}
+							bFirst	=	bFirst && activityInfos[i].screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+							bSecond	=	bSecond && activityInfos[i].screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+						}
+						if(bFirst){
+							ap.setModeFirst();
+						}
+						else if(bSecond){
+							ap.setModeSecond();
+						}
+						if(null != activity.settings){
+							ap.applyLockStates(activity.settings.m_iLock, activity.settings.m_iLock_Land);
+						}
+					}
+					ap.setEnabled(bSettingsOn);
+					ap.setSelectable(bSettingsOn);
+					prefsList.add(ap);
+				}
+			}
+			// Order values 0..n-1 follow the sorted position, so the group shows ApPreference's
+			// natural order.
+			prefs	=	prefsList.toArray(new ApPreference[prefsList.size()]);
+			Arrays.sort(prefs);
+			for(i = 0; i < prefs.length; ++i){
+				prefs[i].setOrder(i);
+				activity.appGroup.addPreference(prefs[i]);
+				prefs[i].setOnPreferenceChangeListener(activity);
+			}
+		}
+		else{
+			Log.e("SensSet", "Unable to get package list");
+		}
+	}
+}

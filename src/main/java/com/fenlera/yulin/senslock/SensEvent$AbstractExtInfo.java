@@ -1,0 +1,11 @@
+package com.fenlera.yulin.senslock;
+
+import java.io.Serializable;
+
+/**
+ * Ext payloads are parcelled with writeSerializable, so every subclass must stay Serializable.
+ */
+abstract class SensEvent$AbstractExtInfo implements Serializable {
+	@Override
+	public abstract String toString( );
+}

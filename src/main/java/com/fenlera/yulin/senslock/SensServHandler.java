@@ -1,0 +1,46 @@
+package com.fenlera.yulin.senslock;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class SensServHandler extends Handler {
+	private SensServ	service;
+
+	private SensServHandler(SensServ service){
+		this.service	=	service;
+	}
+
+	SensServHandler(SensServ service, byte dummy){
+		this(service);
+	}
+
+	@Override
+	public final void handleMessage(Message msg){
+		switch(msg.what){
+		case 0:
+			// Locks only if still armed and near when the delay ends, then clears both flags so
+			// one message locks once.
+			if(service.armed && service.isNear){
+				SensServ.dispatchEvent(service, SensEvent.createEventForDelayedMsg(4096));
+				service.lockDevice();
+				SensServ.setNear(service, false);
+				SensServ.setArmed(service, false);
+			}
+			break;
+		case 1:
+			if(null != service.vibrator){
+				service.vibrator.cancel();
+			}
+			break;
+		case 2:
+			// Saving is skipped when no settings were set.
+			if(null != service.settings){
+				SensServ.dispatchEvent(service, SensEvent.createEventForServProc(262));
+				service.settings.saveIntoFile(service);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}
