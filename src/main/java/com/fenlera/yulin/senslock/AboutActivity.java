@@ -35,6 +35,9 @@ public class AboutActivity extends Activity implements com.google.ads.c
 			}
 		}
 
+		// The findViewById calls below depend on this layout being set first.
+		setContentView(R.layout.about);
+
 		AdView adv = (AdView)this.findViewById(R.id.ad_about);
 
 		if (adv != null)
@@ -42,9 +45,6 @@ public class AboutActivity extends Activity implements com.google.ads.c
 			adv.setAdListener(this);
 			adv.a(new AdRequest());
 		}
-
-		// The findViewById calls below depend on this layout being set first.
-		setContentView(R.layout.about);
 
 		BorderTextView txt_ver = (BorderTextView)this.findViewById(R.id.txt_ver);
 		BorderTextView txt_auth = (BorderTextView)this.findViewById(R.id.txt_auth);

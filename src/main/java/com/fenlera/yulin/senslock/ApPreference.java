@@ -13,11 +13,11 @@ public class ApPreference extends ListPreference
 	implements Comparable<Preference>
 {
 	// Associate lock mode index and index of entries
-	static final int[] lockLabelIds = {
+	static final int[] detailResIds = {
 		R.string.cate_lock_norm, R.string.cate_lock_longpress, R.string.cate_lock_none
 	};
 
-	static String[] lockSummaries = new String[3];
+	static String[] detailStrings = new String[3];
 
 	// Indicates disable mode
 	private static boolean normDisabled = false;
@@ -83,7 +83,7 @@ public class ApPreference extends ListPreference
 
 			// When this row's mode is globally disabled it shows index 2, the "none" label,
 			// instead of the stored lock index.
-			prdv.setTitle(this.getTitle(), this.icon,
+			PreferenceRowView.setContent(prdv, this.getTitle(), this.icon,
 				(((ApPreference.normDisabled) && (this.mode == 1)) ||
 				((ApPreference.longPressDisabled) && (this.mode == 0)))?
 					2 : this.lockIndex);

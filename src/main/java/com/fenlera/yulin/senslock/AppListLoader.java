@@ -120,7 +120,7 @@ final class AppListLoader extends Thread {
 			Arrays.sort(prefs);
 			for(i = 0; i < prefs.length; ++i){
 				prefs[i].setOrder(i);
-				activity.appGroup.addPreference(prefs[i]);
+				activity.apScreen.addPreference(prefs[i]);
 				prefs[i].setOnPreferenceChangeListener(activity);
 			}
 		}

@@ -8,7 +8,7 @@ final class EventListHandler extends Handler
 {
 	private EventListActivity activity = null;
 	
-	EventListHandler(EventListActivity activity)
+	EventListHandler(EventListActivity activity, byte dummy)
 	{
 		this.activity = activity;
 	}
@@ -44,6 +44,10 @@ final class EventListHandler extends Handler
 						.show();
 			}
 			
+			break;
+		// Message 1 shows the failure or empty-list text it carries.
+		case 1:
+			Toast.makeText(activity, (CharSequence) m.obj, Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

@@ -12,7 +12,7 @@ final class SensEventCreator implements Parcelable.Creator
 	public final Object createFromParcel(Parcel src)
 	{
 		SensEvent e = new SensEvent();
-		e.readFromParcel(src);
+		SensEvent.readFromParcel(e, src);
 		return e;
 	}
 	public final Object[] newArray(int size)

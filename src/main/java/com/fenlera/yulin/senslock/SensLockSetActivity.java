@@ -50,7 +50,7 @@ public class SensLockSetActivity extends PreferenceActivity
 	SensVal5 settings = null;
 
 	//*** UI operation
-	UiHandler handler = new UiHandler(this);
+	UiHandler handler = new UiHandler(this, (byte) 0);
 
 	//*** on screen resources
 	private HockedPreferenceListView listView = null;
@@ -119,7 +119,7 @@ public class SensLockSetActivity extends PreferenceActivity
 		else
 		{
 			// The app list loader starts only if the app lock screen exists.
-			dataThread = new AppListLoader(this);
+			dataThread = new AppListLoader(this, (byte) 0);
 			dataThread.start();
 		}
 

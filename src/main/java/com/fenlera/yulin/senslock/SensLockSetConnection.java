@@ -24,7 +24,7 @@ final class SensLockSetConnection implements ServiceConnection
 		{
 			if(activity.settings == null)
 			{
-				activity.settings = SensLockSetActivity.getAppearance(activity.sensService);
+				activity.settings = SensLockSetActivity.querySettings(activity.sensService);
 				if(!activity.handler.hasMessages(3))
 				{
 					activity.handler.sendEmptyMessage(3);

@@ -45,7 +45,7 @@ public class SensServ extends Service implements SensorEventListener {
 	/** Device state receiver */
 	private SensServ$DevStatesReceiver devStatesReceiver = null;
 	/** Handler for member function calling */
-	SensServHandler handler = new SensServHandler(this);
+	SensServHandler handler = new SensServHandler(this, (byte) 0);
 	/** Parameter settings */
 	SensVal5 settings = null;
 	/**
@@ -583,34 +583,34 @@ public class SensServ extends Service implements SensorEventListener {
 		boolean result = false;
 		boolean lightSensor = (type == Sensor.TYPE_LIGHT);
 		boolean proximitySensor = (type == Sensor.TYPE_PROXIMITY);
-		SensEvent.TSensRegRes regRes = SensEvent.TSensRegRes.ESensReg_Success;
+		SensEvent$TSensRegRes regRes = SensEvent$TSensRegRes.ESensReg_Success;
 		/**
 		 * Do admin check again before check component
 		 */
 		if (devicePolicyManager == null) {
-			regRes = SensEvent.TSensRegRes.ESensReg_Comp_NotReady;
+			regRes = SensEvent$TSensRegRes.ESensReg_Comp_NotReady;
 		}
 		else if (adminActive || (adminActive = devicePolicyManager.isAdminActive(new ComponentName(this, DevAdminReceiver.class)))){
 			if (lightSensor) {
 				// Kill from previous
 				unregisterSensor(type);
 				if (sensorManager == null || lightSensors == null || lightSensors.isEmpty()) {
-					regRes = SensEvent.TSensRegRes.ESensReg_Comp_NotReady;
+					regRes = SensEvent$TSensRegRes.ESensReg_Comp_NotReady;
 				}
 				else if (index < 0 || index >= lightSensors.size()) {
-					regRes = SensEvent.TSensRegRes.ESensReg_NotFound;
+					regRes = SensEvent$TSensRegRes.ESensReg_NotFound;
 					Log.e(SensServ.class.getSimpleName(), String.format("Invalid light sensor index %d at (0 to %d)", index, lightSensors.size()));
 				}
 				else {
 					Sensor sensor = (Sensor)lightSensors.get(index);
 					if (sensor == null) {
-						regRes = SensEvent.TSensRegRes.ESensReg_NotFound;
+						regRes = SensEvent$TSensRegRes.ESensReg_NotFound;
 						Log.e(SensServ.class.getSimpleName(), String.format("Target light sensor is null: %d", index));
 					}
 					else {
 						result = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_FASTEST); 
 						if (!result) {
-							regRes = SensEvent.TSensRegRes.ESensReg_Failed;
+							regRes = SensEvent$TSensRegRes.ESensReg_Failed;
 							Log.e(SensServ.class.getSimpleName(), String.format("Register light sensor failed: %d", index));
 						}
 						else {
@@ -624,22 +624,22 @@ public class SensServ extends Service implements SensorEventListener {
 				// Kill from previous
 				unregisterSensor(type);
 				if (sensorManager == null || proximitySensors == null || proximitySensors.isEmpty()) {
-					regRes = SensEvent.TSensRegRes.ESensReg_Comp_NotReady;
+					regRes = SensEvent$TSensRegRes.ESensReg_Comp_NotReady;
 				}
 				else if (index < 0 || index >= proximitySensors.size()) {
-					regRes = SensEvent.TSensRegRes.ESensReg_NotFound;
+					regRes = SensEvent$TSensRegRes.ESensReg_NotFound;
 					Log.e(SensServ.class.getSimpleName(), String.format("Invalid proximity sensor index %d at (0 to %d)", index, proximitySensors.size()));
 				}
 				else {
 					Sensor sensor = (Sensor)proximitySensors.get(index);
 					if (sensor == null) {
-						regRes = SensEvent.TSensRegRes.ESensReg_NotFound;
+						regRes = SensEvent$TSensRegRes.ESensReg_NotFound;
 						Log.e(SensServ.class.getSimpleName(), String.format("Target proximity sensor is null: %d", index));
 					}
 					else {
 						result = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_FASTEST); 
 						if (!result) {
-							regRes = SensEvent.TSensRegRes.ESensReg_Failed;
+							regRes = SensEvent$TSensRegRes.ESensReg_Failed;
 							Log.e(SensServ.class.getSimpleName(), String.format("Register proximity sensor failed: %d", index));
 						}
 						else {
@@ -650,18 +650,18 @@ public class SensServ extends Service implements SensorEventListener {
 				}
 			}
 			else {
-				regRes = SensEvent.TSensRegRes.ESensReg_Inv;
+				regRes = SensEvent$TSensRegRes.ESensReg_Inv;
 			}
 		}
 		else {
-			regRes = SensEvent.TSensRegRes.ESensReg_Serv_Ina;
+			regRes = SensEvent$TSensRegRes.ESensReg_Serv_Ina;
 			Log.w(SensServ.class.getSimpleName(), "Administration component not activated");
 		}
 		dispatchEvent(SensEvent.createEventForSensReg(true, type, regRes));
 		return result;
 	}
 	private void unregisterSensor(int type) {
-		SensEvent.TSensRegRes regRes = SensEvent.TSensRegRes.ESensReg_Success;
+		SensEvent$TSensRegRes regRes = SensEvent$TSensRegRes.ESensReg_Success;
 		if (sensorManager != null) {
 			if (type == -1 && proximitySensorIndex >= 0) {
 				sensorManager.unregisterListener(this);
@@ -676,7 +676,7 @@ public class SensServ extends Service implements SensorEventListener {
 					Log.d(SensServ.class.getSimpleName(), "Unregister light sensor");
 				}
 				else {
-					regRes = SensEvent.TSensRegRes.ESensReg_UnReg;
+					regRes = SensEvent$TSensRegRes.ESensReg_UnReg;
 				}
 			}
 			else if (type == Sensor.TYPE_PROXIMITY && proximitySensorIndex >= 0) {
@@ -687,15 +687,15 @@ public class SensServ extends Service implements SensorEventListener {
 					Log.d(SensServ.class.getSimpleName(), "Unregister proximity sensor");
 				}
 				else {
-					regRes = SensEvent.TSensRegRes.ESensReg_UnReg;
+					regRes = SensEvent$TSensRegRes.ESensReg_UnReg;
 				}
 			}
 			else {
-				regRes = SensEvent.TSensRegRes.ESensReg_UnReg;
+				regRes = SensEvent$TSensRegRes.ESensReg_UnReg;
 			}
 		}
 		else{
-			regRes = SensEvent.TSensRegRes.ESensReg_UnReg;
+			regRes = SensEvent$TSensRegRes.ESensReg_UnReg;
 		}
 		dispatchEvent(SensEvent.createEventForSensReg(false, type, regRes));
 	}

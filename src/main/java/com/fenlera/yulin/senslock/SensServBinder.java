@@ -11,7 +11,7 @@ final class SensServBinder extends SensServiceStub {
 
 	@Override
 	public final SensVal5 getSensVal(){
-		SensServ.dispatchEvent(service, SensEvent.createEventForSet(true, service.serviceRequested, false));
+		service.dispatchEvent(SensEvent.createEventForSet(true, service.serviceRequested, false));
 		// A get opens a request. Only the next set may store settings, and that set closes it even
 		// when v is null.
 		service.serviceRequested	=	true;
@@ -20,7 +20,7 @@ final class SensServBinder extends SensServiceStub {
 
 	@Override
 	public final void setSensVal(SensVal5 v){
-		SensServ.dispatchEvent(service, SensEvent.createEventForSet(false, service.serviceRequested, null != v));
+		service.dispatchEvent(SensEvent.createEventForSet(false, service.serviceRequested, null != v));
 		if(service.serviceRequested){
 			if(null != v){
 				// Drops queued saves so a single save writes the newest settings.

@@ -20,11 +20,11 @@ final class SensServHandler extends Handler {
 		case 0:
 			// Locks only if still armed and near when the delay ends, then clears both flags so
 			// one message locks once.
-			if(service.armed && service.isNear){
-				SensServ.dispatchEvent(service, SensEvent.createEventForDelayedMsg(4096));
+			if(service.armed && service.near){
+				service.dispatchEvent(SensEvent.createEventForDelayedMsg(4096));
 				service.lockDevice();
-				SensServ.setNear(service, false);
-				SensServ.setArmed(service, false);
+				service.near = false;
+				service.armed = false;
 			}
 			break;
 		case 1:
@@ -35,7 +35,7 @@ final class SensServHandler extends Handler {
 		case 2:
 			// Saving is skipped when no settings were set.
 			if(null != service.settings){
-				SensServ.dispatchEvent(service, SensEvent.createEventForServProc(262));
+				service.dispatchEvent(SensEvent.createEventForServProc(262));
 				service.settings.saveIntoFile(service);
 			}
 			break;

@@ -43,8 +43,8 @@ public class SensVal implements Parcelable, Serializable {
 	 * Later entries win when several match, because the constructor scans from the end.
 	 */
 	private final static ModelMatcher[] defaultPresets = new ModelMatcher[]{
-		new ModelMatcher(deviceModels, 2, darkLightLevels, 3, 0),
-		new ModelMatcher("Nexus One", 0, workLightLevels, 4, 1),
+		new ModelMatcher(deviceModels, 2, darkLightLevels, 3, 0, (byte) 0),
+		new ModelMatcher("Nexus One", 0, workLightLevels, 4, 1, (byte) 0),
 		};
 	/**
 	 * Set once per process by the first constructor call. It stays null when no preset matches,
@@ -80,14 +80,14 @@ public class SensVal implements Parcelable, Serializable {
 	protected boolean m_bVibWhenLock = false;
 	protected boolean m_bVibWhenUnlock = false;
 
-	public static final Parcelable.Creator<?> CREATOR = new SensValCreator();
+	public static final Parcelable.Creator<?> CREATOR = new SensValCreator((byte) 0);
 
 	protected SensVal() {
 		super();
 		// Pick the last preset matching the current device as default
 		if (DEF_VALUE == null) {
 			for (int i = defaultPresets.length - 1; i >= 0; --i)
-				if (ModelMatcher.matches(defaultPresets[i])) {
+				if (ModelMatcher.matchesModel(defaultPresets[i])) {
 					DEF_VALUE = defaultPresets[i];
 					break;
 				}

@@ -29,15 +29,15 @@ final class UiHandler extends Handler {
 				Log.e("SensSet", "Without data");
 			}
 			else{
-				SensLockSetActivity.applySettings(activity);
+				activity.refreshPreferences();
 			}
-			if(null != activity.dialog && activity.dialog.isShowing()){
-				activity.dialog.dismiss();
+			if(null != activity.progressDialog && activity.progressDialog.isShowing()){
+				activity.progressDialog.dismiss();
 			}
 			// falls through to refresh the list
         case 1:
-        	if(null != SensLockSetActivity.getAppAdapter(activity)){
-        		SensLockSetActivity.getAppAdapter(activity).notifyDataSetChanged();
+        	if(null != activity.getPreferenceAdapter()){
+        		activity.getPreferenceAdapter().notifyDataSetChanged();
         	}
         	break;
 		case 2:

@@ -1,0 +1,94 @@
+package com.fenlera.yulin.senslock;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceCategory;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts SensLock the way Android does when a user taps its launcher icon, with Robolectric as the
+ * host: the app's own SensServ answers bindService, the launcher activity is found through the
+ * package manager and run to resumed. The settings screen is drawn into target/senslock.png and
+ * its entries are printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SensLockStart
+{
+	/** Does what Android does for a bound service: the service's own binder answers every bind. */
+	static SensServ hostService()
+	{
+		final Application app = RuntimeEnvironment.getApplication();
+		final Intent intent = new Intent(app, SensServ.class);
+		final SensServ service = Robolectric.buildService(SensServ.class, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(
+			new ComponentName(app, SensServ.class), service.onBind(intent));
+		return service;
+	}
+
+	/** Finds the launcher activity in the manifest and starts it with the launcher's intent. */
+	static SensLockSetActivity launch() throws ClassNotFoundException
+	{
+		final Application app = RuntimeEnvironment.getApplication();
+		final Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		final Class<?> cls = Class.forName(intent.getComponent().getClassName());
+		final SensLockSetActivity activity = (SensLockSetActivity)
+			Robolectric.buildActivity(cls.asSubclass(SensLockSetActivity.class), intent).setup().get();
+		// Runs the main looper until the connection delivered the settings (messages 0 and 3)
+		do
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		while (activity.handler.hasMessages(0) || activity.handler.hasMessages(3));
+		return activity;
+	}
+
+	@Test
+	public void start() throws Exception
+	{
+		hostService();
+		final SensLockSetActivity activity = launch();
+
+		final View decor = activity.getWindow().getDecorView();
+		final Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/senslock.png"))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println(activity.getTitle());
+		print(activity.getPreferenceScreen(), "");
+		System.out.println("Screen drawn into target/senslock.png");
+	}
+
+	private static void print(PreferenceGroup group, String indent)
+	{
+		for (int i = 0; i < group.getPreferenceCount(); i++)
+		{
+			final Preference p = group.getPreference(i);
+			final CharSequence value = (p instanceof CheckBoxPreference)
+				? (((CheckBoxPreference)p).isChecked() ? "[x]" : "[ ]") : p.getSummary();
+			System.out.println(indent + p.getTitle() + (value != null ? ": " + value : "")
+				+ (p.isEnabled() || (p instanceof PreferenceCategory) ? "" : " (disabled)"));
+			if ((p instanceof PreferenceGroup) && !(p instanceof android.preference.PreferenceScreen))
+				print((PreferenceGroup)p, indent + "  ");
+		}
+	}
+}
