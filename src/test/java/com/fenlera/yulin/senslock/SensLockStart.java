@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -46,25 +47,25 @@ public class SensLockStart
 	}
 
 	/** Finds the launcher activity in the manifest and starts it with the launcher's intent. */
-	static SensLockSetActivity launch() throws ClassNotFoundException
+	static ActivityController<? extends SensLockSetActivity> launch() throws ClassNotFoundException
 	{
 		final Application app = RuntimeEnvironment.getApplication();
 		final Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		final Class<?> cls = Class.forName(intent.getComponent().getClassName());
-		final SensLockSetActivity activity = (SensLockSetActivity)
-			Robolectric.buildActivity(cls.asSubclass(SensLockSetActivity.class), intent).setup().get();
+		final Class<? extends SensLockSetActivity> cls =
+			Class.forName(intent.getComponent().getClassName()).asSubclass(SensLockSetActivity.class);
+		final ActivityController<? extends SensLockSetActivity> controller = Robolectric.buildActivity(cls, intent).setup();
 		// Runs the main looper until the connection delivered the settings (messages 0 and 3)
 		do
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		while (activity.handler.hasMessages(0) || activity.handler.hasMessages(3));
-		return activity;
+		while (controller.get().handler.hasMessages(0) || controller.get().handler.hasMessages(3));
+		return controller;
 	}
 
 	@Test
 	public void start() throws Exception
 	{
 		hostService();
-		final SensLockSetActivity activity = launch();
+		final SensLockSetActivity activity = launch().get();
 
 		final View decor = activity.getWindow().getDecorView();
 		final Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
