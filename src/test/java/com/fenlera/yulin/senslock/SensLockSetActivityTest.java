@@ -94,6 +94,16 @@ public class SensLockSetActivityTest
 		idle(100);
 	}
 
+	/** Back on an edited screen, then the confirm dialog's button; the screen closes either way. */
+	private void backAndAnswer(int button)
+	{
+		activity.onBackPressed();
+		((AlertDialog)ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		idle(0);
+		assertTrue(activity.isFinishing());
+		close();
+	}
+
 	private File savedFile()
 	{
 		return new File(service.getFilesDir(), SensVal.FILE_NAME);
@@ -143,11 +153,7 @@ public class SensLockSetActivityTest
 		assertTrue(((CheckBoxPreference)pref("vib_lock")).isChecked());
 		// Back asks first; its OK saves too
 		choose(pref("lock_cate"), 2);
-		activity.onBackPressed();
-		((AlertDialog)ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle(0);
-		assertTrue(activity.isFinishing());
-		close();
+		backAndAnswer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(2, SensVal5.loadFromFile(service).m_iLock);
 	}
 
@@ -162,11 +168,7 @@ public class SensLockSetActivityTest
 
 		open();
 		choose(pref("lock_co_dark"), 0);
-		activity.onBackPressed();
-		((AlertDialog)ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle(0);
-		assertTrue(activity.isFinishing());
-		close();
+		backAndAnswer(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(savedFile().exists());
 
 		// Back with nothing changed closes at once
