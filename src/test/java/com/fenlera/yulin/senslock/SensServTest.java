@@ -222,7 +222,7 @@ public class SensServTest
 		settings.m_lPeriod_CoDark = 1234;
 		settings.m_szPkg_LPressLock = new String[] {"com.example.a", "com.example.b"};
 		remote.setSensVal(settings);
-		shadowOf(Looper.getMainLooper()).idle();
+		pass(0);
 		assertArrayEquals(SensVal5.exportToBytes(settings), SensVal5.exportToBytes(service.settings));
 		assertArrayEquals(settings.m_szPkg_LPressLock, SensVal5.loadFromFile(service).m_szPkg_LPressLock);
 
@@ -253,7 +253,7 @@ public class SensServTest
 	public void bootStartsTheService()
 	{
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idle();
+		pass(0);
 		assertEquals(new ComponentName(app, SensServ.class), shadowOf(app).getNextStartedService().getComponent());
 		new BootReceiver().onReceive(app, new Intent(Intent.ACTION_MAIN));
 		assertNull(shadowOf(app).getNextStartedService());
@@ -272,11 +272,11 @@ public class SensServTest
 		running.service = new ComponentName(app, SensServ.class);
 		shadowOf((ActivityManager)app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
 		receiver.onReceive(app, new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED));
-		shadowOf(Looper.getMainLooper()).idle();
+		pass(0);
 		assertNull(shadowOf(app).getNextStartedService());
 		assertEquals(SensEvent.ACT_SERV_ACTIVATE, lastAction(4));
 		receiver.onReceive(app, new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLED));
-		shadowOf(Looper.getMainLooper()).idle();
+		pass(0);
 		assertFalse(service.adminActive);
 		assertEquals(app.getString(R.string.device_admin_disable_notify), receiver.onDisableRequested(app, new Intent()));
 	}
