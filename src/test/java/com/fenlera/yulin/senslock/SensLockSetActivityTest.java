@@ -161,15 +161,18 @@ public class SensLockSetActivityTest
 	public void cancelLeavesTheFile() throws Exception
 	{
 		open();
-		choose(pref("lock_co_dark"), 0);
+		choose(pref("lock_cate_land"), 2);
 		shadowOf(activity).clickMenuItem(1);
 		close();
 		assertFalse(savedFile().exists());
+		assertEquals(1, service.settings.m_iLock_Land);
 
 		open();
+		assertEquals(app.getString(R.string.cate_lock_longpress), pref("lock_cate_land").getSummary());
 		choose(pref("lock_co_dark"), 0);
 		backAndAnswer(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(savedFile().exists());
+		assertEquals(3000, service.settings.m_lPeriod_CoDark);
 
 		// Back with nothing changed closes at once
 		open();

@@ -5,7 +5,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceCategory;
 import android.preference.Preference;
@@ -27,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts SensLock the way Android does when a user taps its launcher icon, with Robolectric as the
- * host: the app's own SensServ answers bindService, the launcher activity is found through the
+ * host: the app's own SensServ answers bindService from its own process, the launcher activity is found through the
  * package manager and run to resumed. The settings screen is drawn into target/senslock.png and
  * its entries are printed.
  */
@@ -35,14 +39,25 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SensLockStart
 {
-	/** Does what Android does for a bound service: the service's own binder answers every bind. */
+	/**
+	 * Does what Android does for a service in another process (":remote" in the manifest): a bind
+	 * gets a binder with no local interface that hands each call to the service's own binder, so
+	 * settings and events cross as parcels.
+	 */
 	static SensServ hostService()
 	{
 		final Application app = RuntimeEnvironment.getApplication();
 		final Intent intent = new Intent(app, SensServ.class);
 		final SensServ service = Robolectric.buildService(SensServ.class, intent).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(
-			new ComponentName(app, SensServ.class), service.onBind(intent));
+		final IBinder local = service.onBind(intent);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SensServ.class), new Binder()
+		{
+			@Override
+			protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+			{
+				return local.transact(code, data, reply, flags);
+			}
+		});
 		return service;
 	}
 
