@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 /**
  * Worker thread that builds one ApPreference per installed package declaring at least one
@@ -46,7 +47,7 @@ final class AppListLoader extends Thread {
 			List<ApPreference>	prefsList;
 			Iterator<ApplicationInfo>	iter;
 			int i;
-			ApPreference[]	prefs;
+			final ApPreference[]	prefs;
 
 			iter	=	appList.iterator();
 			prefsList	=	new ArrayList<ApPreference>(appList.size());
@@ -118,10 +119,23 @@ final class AppListLoader extends Thread {
 			// natural order.
 			prefs	=	prefsList.toArray(new ApPreference[prefsList.size()]);
 			Arrays.sort(prefs);
-			for(i = 0; i < prefs.length; ++i){
-				prefs[i].setOrder(i);
-				activity.apScreen.addPreference(prefs[i]);
-				prefs[i].setOnPreferenceChangeListener(activity);
+			// The rows join the shown list on the main thread; the loader waits for that, so
+			// message 3 sees it alive until they are in.
+			FutureTask<Void>	add	=	new FutureTask<Void>(new Runnable(){
+				public void run(){
+					for(int i = 0; i < prefs.length; ++i){
+						prefs[i].setOrder(i);
+						activity.apScreen.addPreference(prefs[i]);
+						prefs[i].setOnPreferenceChangeListener(activity);
+					}
+				}
+			}, null);
+			activity.runOnUiThread(add);
+			try{
+				add.get();
+			}
+			catch(Exception e){
+				Log.e("SensSet", "Unable to add the application list", e);
 			}
 		}
 		else{

@@ -18,13 +18,14 @@ public class EventListActivity extends ListActivity
 	private EventListHandler handler = new EventListHandler(this, (byte) 0);
 	ISensService service = null;
 	private ServiceConnection connection = new EventListConnection(this);
+	private boolean bound = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		SensServ.activateService(this);
 		
-		if (!bindService(new Intent(this, SensServ.class), connection, BIND_AUTO_CREATE))
+		if (!(bound = bindService(new Intent(this, SensServ.class), connection, BIND_AUTO_CREATE)))
 		{
 			Log.e("EventListActivity", "Bind with sensor service failed");
 		}
@@ -35,7 +36,7 @@ public class EventListActivity extends ListActivity
 	@Override
 	protected void onDestroy()
 	{
-		if (this.service != null)
+		if (bound)
 		{
 			this.unbindService(connection);
 		}
@@ -99,6 +100,9 @@ public class EventListActivity extends ListActivity
 				} catch (RemoteException e)
 				{
 					Log.e("EventListActivity", "Communicates with service failed", e);
+					handler.sendMessage(handler.obtainMessage(
+						1, this.getString(R.string.event_failed)));
+					return ret;
 				}
 			}
 

@@ -24,12 +24,14 @@ public class LockCatePreference extends ListPreference
 		this.setValueIndex(0);
 	}
 
+	// setValueIndex, the dialog's pick and a restored value all set the value through here.
 	@Override
-	public void setValueIndex(int index)
+	public void setValue(String value)
 	{
-		super.setValueIndex(index);
+		super.setValue(value);
 
 		// Only indexes 0..2 update the summary; other indexes keep the previous summary.
+		final int index = findIndexOfValue(value);
 		if ((index >= 0) && (index < lockLabelIds.length))
 		{
 			this.setSummary(lockLabelIds[index]);

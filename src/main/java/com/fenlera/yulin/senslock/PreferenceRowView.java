@@ -40,7 +40,7 @@ class PreferenceRowView extends LinearLayout
 		LinearLayout typoPanel = null;
 		typoPanel = new LinearLayout(this.context);	// Panel for typography
 		typoPanel.setOrientation(LinearLayout.VERTICAL);
-		setPadding(8, 5, 8, 5);
+		typoPanel.setPadding(8, 5, 8, 5);
 		titleView = new TextView(this.context);
 		titleView.setTextAppearance(this.context, android.R.style.TextAppearance_Large);
 		titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

@@ -491,8 +491,8 @@ public class SensEvent implements Parcelable, Serializable
         int[] invalTypes = { ACT_SENS_VAL_RELEASE_DRK, ACT_SENS_VAL_RELEASE_4AP, ACT_SENS_VAL_USELESS_LIGHT, ACT_SENS_VAL_ONTEL, ACT_SENS_VAL_UNAVA, ACT_SENS_VAL_UNACT, ACT_SENS_VAL_UNACT_LOCK, ACT_SENS_VAL_UNACT_LOCK_4AP, ACT_SENS_VAL_UNACT_UNLOCK, ACT_SENS_VAL_UNACT_POCKET, ACT_SENS_VAL_RELEASE_INV, ACT_SENS_VAL_INV };
 
         // Scans from the highest base down, so an action with several base bits set takes the
-        // highest one.
-        for ( int ind = actBases.length - 1; ind >= 0 && iCat < 0; ind-- )
+        // highest one. The factories' unknown action -1 is skipped and stays -1.
+        for ( int ind = actBases.length - 1; ind >= 0 && iCat < 0 && m_iAct >= 0; ind-- )
         {
             if ( ( m_iAct & actBases[ ind ] ) == actBases[ ind ] )
             {
@@ -522,7 +522,7 @@ public class SensEvent implements Parcelable, Serializable
     @Override
     public int describeContents()
     {
-        return 1;
+        return 0;
     }
     
     /**

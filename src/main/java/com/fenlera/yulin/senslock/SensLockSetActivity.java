@@ -82,6 +82,7 @@ public class SensLockSetActivity extends PreferenceActivity
 
 	//*** internal status
 	private boolean awaitingAdminReturn = false;
+	private boolean bound = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -128,15 +129,15 @@ public class SensLockSetActivity extends PreferenceActivity
 		//*** and bind to backend service
 		final Intent intent = new Intent(this, SensServ.class);
 		// BIND_AUTO_CREATE creates the service if needed; a false return leaves sensService null.
-		if (!bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE))
+		if (!(bound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)))
 			Log.e("SensSet", "Bind with sensor service failed");
 	}
 
 	private ServiceConnection serviceConnection = new SensLockSetConnection(this);
 
 	/**
-	 * Settings are handed off before unbinding, and unbinding happens only when the service
-	 * reference is set.
+	 * Settings are handed off before unbinding, and unbinding happens whenever the bind succeeded,
+	 * connected or not.
 	 */
 	@Override
 	protected void onDestroy()
@@ -160,7 +161,7 @@ public class SensLockSetActivity extends PreferenceActivity
 		}
 
 		//*** and then unbind the service
-		if (sensService != null)
+		if (bound)
 			unbindService(serviceConnection);
 
 		super.onDestroy();
@@ -216,12 +217,12 @@ public class SensLockSetActivity extends PreferenceActivity
 	@Override
 	protected void onStop()
 	{
-		// Skipped while awaiting the admin screen's return. Otherwise onStop would hand settings
-		// to the service and null them, and onStart would reload them, dropping unsaved edits.
-		if (!awaitingAdminReturn)
+		// Skipped unless finishing, e.g. while another screen is on top. Otherwise onStop would hand
+		// settings to the service and null them, and onStart would reload them, dropping unsaved edits.
+		if (!awaitingAdminReturn && isFinishing())
 		{
 			//*** save the status if needed
-			if ((sensService != null) && saveOnExit)
+			if ((sensService != null) && saveOnExit && (settings != null))
 			{
 				// An empty list is stored as null rather than a zero-length array.
 				if (lockedPackages.isEmpty())
@@ -707,8 +708,11 @@ public class SensLockSetActivity extends PreferenceActivity
 			}
 			// The parsed value is used directly as an entry index, so the list's entry values must
 			// equal their positions, e.g. "1" selects entry 1.
-			lockCatePref.setValueIndex(settings.m_iLock);
-			updateEnabledStates();
+			if (settings != null)
+			{
+				lockCatePref.setValueIndex(settings.m_iLock);
+				updateEnabledStates();
+			}
 		}
 		else if (preference.equals(lockCateLandPref))
 		{
@@ -723,8 +727,11 @@ public class SensLockSetActivity extends PreferenceActivity
 					lockCateLandPref.getKey(),
 					(newValue == null ? "null" : newValue.getClass().getName())));
 			}
-			lockCateLandPref.setValueIndex(settings.m_iLock_Land);
-			updateEnabledStates();
+			if (settings != null)
+			{
+				lockCateLandPref.setValueIndex(settings.m_iLock_Land);
+				updateEnabledStates();
+			}
 		}
 		else if (preference.equals(beepDiscreetDarkPref))
 		{
@@ -768,7 +775,8 @@ public class SensLockSetActivity extends PreferenceActivity
 					(newValue == null ? "null" : newValue.getClass().getName())));
 			}
 
-			updateEnabledStates();
+			if (settings != null)
+				updateEnabledStates();
 		}
 		else if (preference.equals(unlockScreenOnPeriodPref))
 		{

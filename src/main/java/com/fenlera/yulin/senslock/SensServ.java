@@ -534,7 +534,7 @@ public class SensServ extends Service implements SensorEventListener {
 		if (context != null) {
 			if (isServiceRunning(context)) {
 				Intent intent = new Intent(ACTION_INACTIVATE);
-				intent.setComponent(new ComponentName(context, SensServ.class));
+				intent.setPackage(context.getPackageName());
 				context.sendBroadcast(intent);
 			}
 		}
@@ -663,9 +663,10 @@ public class SensServ extends Service implements SensorEventListener {
 	private void unregisterSensor(int type) {
 		SensEvent$TSensRegRes regRes = SensEvent$TSensRegRes.ESensReg_Success;
 		if (sensorManager != null) {
-			if (type == -1 && proximitySensorIndex >= 0) {
+			if (type == -1 && (proximitySensorIndex >= 0 || lightSensorIndex >= 0)) {
 				sensorManager.unregisterListener(this);
 				proximitySensorIndex = -1;
+				lightSensorIndex = -1;
 				Log.d(SensServ.class.getSimpleName(), "Unregister all sensor");
 			}
 			else if (type == Sensor.TYPE_LIGHT && lightSensorIndex >= 0) {

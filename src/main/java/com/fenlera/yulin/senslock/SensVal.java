@@ -95,7 +95,7 @@ public class SensVal implements Parcelable, Serializable {
 	}
 
 	public int describeContents() {
-		return 1;
+		return 0;
 	}
 
 	/**

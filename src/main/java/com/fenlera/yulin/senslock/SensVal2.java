@@ -84,7 +84,7 @@ public class SensVal2 extends SensVal implements Serializable {
 		if (val != null && PKG_NAME != null) {
 			boolean an = false;
 			if (val.m_szPkg_NoLock != null)
-				an = Arrays.binarySearch(val.m_szPkg_NoLock, SensVal.PKG_NAME) >= 0;
+				an = Arrays.asList(val.m_szPkg_NoLock).contains(SensVal.PKG_NAME);
 			if (!an) {
 				int arrLen = (val.m_szPkg_NoLock != null) ? val.m_szPkg_NoLock.length + 1
 						: 1;

@@ -54,7 +54,7 @@ public class SensVal3 implements Parcelable, Serializable {
 
 	@Override
 	public int describeContents() {
-		return 1;
+		return 0;
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class SensVal3 implements Parcelable, Serializable {
 		// A null PKG_NAME leaves the list untouched.
 		if ((null != inst2)&&(null != SensVal.PKG_NAME)) {
 			boolean bFound = (null != inst2.m_szPkg_NoLock)?
-							(0 <= Arrays.binarySearch(inst2.m_szPkg_NoLock, SensVal.PKG_NAME)):
+							Arrays.asList(inst2.m_szPkg_NoLock).contains(SensVal.PKG_NAME):
 							false;
 			if (!bFound) {
 				// A null list becomes a one-entry list; a two-entry list becomes three entries,

@@ -46,7 +46,7 @@ public class SensVal4 extends SensVal3 implements Parcelable, Serializable {
 
 	@Override
 	public int describeContents() {
-		return 1;
+		return 0;
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class SensVal4 extends SensVal3 implements Parcelable, Serializable {
 
 	/**
 	 * This is an overload, not an override of copyFromInstance(SensVal). Pocket fields keep their
-	 * defaults and package lists are not copied. A null inst leaves this object unchanged.
+	 * defaults. A null inst leaves this object unchanged.
 	 */
 	protected void copyFromInstance(SensVal3 inst) {
 		if (null != inst) {
@@ -86,6 +86,8 @@ public class SensVal4 extends SensVal3 implements Parcelable, Serializable {
 			m_bBeepOnApproxDarkNotLock = inst.m_bBeepOnApproxDarkNotLock;
 			m_bVibWhenLock = inst.m_bVibWhenLock;
 			m_bVibWhenUnlock = inst.m_bVibWhenUnlock;
+			m_szPkg_NoLock = inst.m_szPkg_NoLock;
+			m_szPkg_LPressLock = inst.m_szPkg_LPressLock;
 			SensVal3.ensurePkgNotLock(this);
 		}
 	}

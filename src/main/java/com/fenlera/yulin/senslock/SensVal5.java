@@ -55,7 +55,7 @@ public class SensVal5 extends SensVal4 implements Parcelable, Serializable {
 	
 	public int describeContents()
 	{
-		return 1;
+		return 0;
 	}
 	
 	public void writeToParcel(Parcel dest, int flags)

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class BorderTextView extends TextView {
 	
 	public final void enableBottomBorder(boolean borderOnly) {
 		
-		this.bottomOnly = true;
+		this.bottomOnly = borderOnly;
 	}
 	
 	@Override
@@ -90,14 +91,15 @@ public class BorderTextView extends TextView {
 					Rect rect = new Rect();
 					Paint paint = new Paint();		
 					getDrawingRect(rect);
-					rect.right  -= width;
-					rect.bottom -= width;
+					// The stroke is centred on the edges, so they go in by half its width.
+					RectF edges = new RectF(rect);
+					edges.inset(width / 2f, width / 2f);
 			
 					paint.setStyle(Paint.Style.STROKE);
 					paint.setColor(borderColor);
 					paint.setStrokeWidth(Integer.valueOf(width).floatValue());
 					
-					canvas.drawRect(rect, paint);
+					canvas.drawRect(edges, paint);
 				}
 			}
 		}

@@ -147,7 +147,7 @@ final class HockedListAdapter extends BaseAdapter {
 	@Override
 	public final int getViewTypeCount() {
 
-		return (delegate != null ? delegate.getViewTypeCount() : 0);
+		return (delegate != null ? delegate.getViewTypeCount() : 1);
 	}
 
 	@Override

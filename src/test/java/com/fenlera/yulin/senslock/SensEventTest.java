@@ -1,7 +1,9 @@
 package com.fenlera.yulin.senslock;
 
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +110,7 @@ public class SensEventTest
 		assertEquals(sent.m_iAct, received.m_iAct);
 		assertEquals(sent.toString(), received.toString());
 		assertNull(roundTrip(SensEvent.createEventForServProc(SensEvent.ACT_SERV_CREATED)).m_oExt);
+		// It holds no file descriptors, so an intent may carry it
+		assertFalse(new Intent().putExtra("event", (Parcelable)sent).hasFileDescriptors());
 	}
 }

@@ -14,7 +14,11 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Binder;
+import android.os.DeadObjectException;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -142,6 +146,10 @@ public class SensLockSetActivityTest
 		open();
 		choose(pref("lock_co_dark"), 0);
 		click(pref("vib_lock"));
+		// Unsaved edits stay while the event list is on top
+		click(pref("event_list"));
+		controller.pause().stop().restart().resume();
+		idle(0);
 		shadowOf(activity).clickMenuItem(0);
 		assertTrue(activity.isFinishing());
 		close();
@@ -180,6 +188,27 @@ public class SensLockSetActivityTest
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 		assertSame(last, ShadowDialog.getLatestDialog());
+		close();
+		assertFalse(savedFile().exists());
+	}
+
+	@Test
+	public void screenStaysUsableWhenTheServiceFails() throws Exception
+	{
+		// The service's process is gone, so every call fails
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SensServ.class), new Binder()
+		{
+			@Override
+			protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+			{
+				throw new DeadObjectException();
+			}
+		});
+		open();
+		assertNull(activity.settings);
+		choose(pref("lock_cate"), 2);
+		assertEquals(app.getString(R.string.cate_lock_none), pref("lock_cate").getSummary());
+		shadowOf(activity).clickMenuItem(0);
 		close();
 		assertFalse(savedFile().exists());
 	}
@@ -253,6 +282,14 @@ public class SensLockSetActivityTest
 		assertEquals(1, rows[0].getLockIndex());
 		assertEquals(0, rows[1].getLockIndex());
 		assertEquals(2, rows[3].getLockIndex());
+
+		// A loader adds its rows to the shown list on the main thread only
+		final AppListLoader loader = new AppListLoader(activity, (byte) 0);
+		loader.start();
+		loader.join(500);
+		assertEquals(4, appRows().length);
+		idle(0);
+		loader.join();
 	}
 
 	@Test

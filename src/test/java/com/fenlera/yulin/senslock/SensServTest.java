@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -208,6 +209,13 @@ public class SensServTest
 		broadcast(new Intent(SensServ.ACTION_INACTIVATE));
 		assertFalse(service.adminActive);
 		assertEquals(SensEvent.ACT_SERV_INACTIVATE, lastAction(0));
+
+		// Without a proximity sensor, the light sensor's listener still goes with the service
+		shadowOf(sensorManager).removeSensor(proximity);
+		final ServiceController<SensServ> lightOnly = Robolectric.buildService(SensServ.class).create();
+		assertTrue(shadowOf(sensorManager).hasListener(lightOnly.get(), light));
+		lightOnly.destroy();
+		assertFalse(shadowOf(sensorManager).hasListener(lightOnly.get()));
 	}
 
 	@Test

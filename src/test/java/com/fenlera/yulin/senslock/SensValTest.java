@@ -1,6 +1,8 @@
 package com.fenlera.yulin.senslock;
 
+import android.content.Intent;
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +58,7 @@ public class SensValTest
 
 		final SensVal4 v4 = new SensVal4();
 		v4.m_iLock_Land = 2;
+		v4.m_szPkg_LPressLock = new String[] {"com.example.c"};
 		v4.m_lPeriod_Pocket = 8000;
 		v4.m_bAutoOn_LiPocket = false;
 		write(SensVal4.exportToBytes(v4));
@@ -63,14 +66,17 @@ public class SensValTest
 		assertEquals(2, loaded.m_iLock_Land);
 		assertEquals(8000, loaded.m_lPeriod_Pocket);
 		assertFalse(loaded.m_bAutoOn_LiPocket);
+		assertArrayEquals(v4.m_szPkg_LPressLock, loaded.m_szPkg_LPressLock);
 
 		final SensVal3 v3 = new SensVal3();
 		v3.m_iLock = 0;
 		v3.m_lPeriod_P2p_Unlock = 2000;
+		v3.m_szPkg_NoLock = new String[] {"com.example.d", service.getPackageName()};
 		write(SensVal3.exportToBytes(v3));
 		loaded = SensVal5.loadFromFile(service);
 		assertEquals(0, loaded.m_iLock);
 		assertEquals(2000, loaded.m_lPeriod_P2p_Unlock);
+		assertArrayEquals(v3.m_szPkg_NoLock, loaded.m_szPkg_NoLock);
 
 		// SensVal2's lock switch becomes category 1 or 2, and its lists come along
 		final SensVal2 v2 = new SensVal2();
@@ -121,6 +127,8 @@ public class SensValTest
 		sent.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
 		assertSameSettings(sent, (SensVal5)SensVal5.CREATOR.createFromParcel(parcel));
+		// It holds no file descriptors, so an intent may carry it
+		assertFalse(new Intent().putExtra("settings", (Parcelable)sent).hasFileDescriptors());
 
 		// A list without the app's own package gets it back on arrival
 		sent.m_szPkg_NoLock = null;
@@ -129,6 +137,13 @@ public class SensValTest
 		parcel.setDataPosition(0);
 		final SensVal5 received = (SensVal5)SensVal5.CREATOR.createFromParcel(parcel);
 		assertOwnPackageNeverLocks(received);
+
+		// The own package stays once at the front of a list that sorts before it
+		received.m_szPkg_NoLock = new String[] {service.getPackageName(), "com.example.a", "com.example.b"};
+		parcel.setDataPosition(0);
+		received.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertArrayEquals(received.m_szPkg_NoLock, ((SensVal5)SensVal5.CREATOR.createFromParcel(parcel)).m_szPkg_NoLock);
 		parcel.recycle();
 	}
 
