@@ -19,12 +19,8 @@ import java.util.concurrent.FutureTask;
 final class AppListLoader extends Thread {
 	private SensLockSetActivity	activity;
 
-	private AppListLoader(SensLockSetActivity activity){
+	AppListLoader(SensLockSetActivity activity){
 		this.activity	=	activity;
-	}
-
-	AppListLoader(SensLockSetActivity activity, byte dummy){
-		this(activity);
 	}
 
 	@Override

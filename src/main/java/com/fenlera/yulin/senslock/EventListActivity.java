@@ -15,7 +15,7 @@ public class EventListActivity extends ListActivity
 	/**
 	 * Message 0 carries a SensEvent[] list and message 1 carries a failure text.
 	 */
-	private EventListHandler handler = new EventListHandler(this, (byte) 0);
+	private EventListHandler handler = new EventListHandler(this);
 	ISensService service = null;
 	private ServiceConnection connection = new EventListConnection(this);
 	private boolean bound = false;

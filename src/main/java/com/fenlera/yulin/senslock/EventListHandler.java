@@ -8,7 +8,7 @@ final class EventListHandler extends Handler
 {
 	private EventListActivity activity = null;
 	
-	EventListHandler(EventListActivity activity, byte dummy)
+	EventListHandler(EventListActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -9,13 +9,13 @@ public final class ModelMatcher {
 	protected float firstLevel = -1.0f;
 	protected float secondLevel = -1.0f;
 
-	private ModelMatcher(final String model, final int mode,
+	ModelMatcher(final String model, final int mode,
 			final float[] valueLevels, int iniFirstLevel, int iniSecondLevel) {
 		this(new String[] { model }, mode, valueLevels, iniFirstLevel,
 				iniSecondLevel);
 	}
 
-	private ModelMatcher(final String[] modelName, final int mode,
+	ModelMatcher(final String[] modelName, final int mode,
 			final float[] valueLevels, int iniFirstLevel, int iniSecondLevel) {
 		models = modelName;
 		matchMode = mode;
@@ -27,21 +27,6 @@ public final class ModelMatcher {
 		secondLevel = levels != null && iniSecondLevel >= 0
 				&& iniSecondLevel < levels.length ? levels[iniSecondLevel]
 				: -1.0f;
-	}
-
-	// always uses prefix matching with levels 3 and 0
-	ModelMatcher(final String[] modelName, final int mode,
-			final float[] valueLevels, int iniFirstLevel, int iniSecondLevel,
-			byte dummy) {
-		// The mode and level arguments passed in are ignored.
-		this(modelName, 2, valueLevels, 3, 0);
-	}
-
-	// always uses exact matching with levels 4 and 1
-	ModelMatcher(final String model, final int mode,
-			final float[] valueLevels, int iniFirstLevel, int iniSecondLevel,
-			byte dummy) {
-		this(model, 0, valueLevels, 4, 1);
 	}
 
 	/**

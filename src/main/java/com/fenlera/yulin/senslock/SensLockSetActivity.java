@@ -50,7 +50,7 @@ public class SensLockSetActivity extends PreferenceActivity
 	SensVal5 settings = null;
 
 	//*** UI operation
-	UiHandler handler = new UiHandler(this, (byte) 0);
+	UiHandler handler = new UiHandler(this);
 
 	//*** on screen resources
 	private HockedPreferenceListView listView = null;
@@ -120,7 +120,7 @@ public class SensLockSetActivity extends PreferenceActivity
 		else
 		{
 			// The app list loader starts only if the app lock screen exists.
-			dataThread = new AppListLoader(this, (byte) 0);
+			dataThread = new AppListLoader(this);
 			dataThread.start();
 		}
 

@@ -45,7 +45,7 @@ public class SensServ extends Service implements SensorEventListener {
 	/** Device state receiver */
 	private SensServ$DevStatesReceiver devStatesReceiver = null;
 	/** Handler for member function calling */
-	SensServHandler handler = new SensServHandler(this, (byte) 0);
+	SensServHandler handler = new SensServHandler(this);
 	/** Parameter settings */
 	SensVal5 settings = null;
 	/**

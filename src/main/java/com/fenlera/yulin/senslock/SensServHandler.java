@@ -6,12 +6,8 @@ import android.os.Message;
 final class SensServHandler extends Handler {
 	private SensServ	service;
 
-	private SensServHandler(SensServ service){
+	SensServHandler(SensServ service){
 		this.service	=	service;
-	}
-
-	SensServHandler(SensServ service, byte dummy){
-		this(service);
 	}
 
 	@Override

@@ -43,8 +43,8 @@ public class SensVal implements Parcelable, Serializable {
 	 * Later entries win when several match, because the constructor scans from the end.
 	 */
 	private final static ModelMatcher[] defaultPresets = new ModelMatcher[]{
-		new ModelMatcher(deviceModels, 2, darkLightLevels, 3, 0, (byte) 0),
-		new ModelMatcher("Nexus One", 0, workLightLevels, 4, 1, (byte) 0),
+		new ModelMatcher(deviceModels, 2, darkLightLevels, 3, 0),
+		new ModelMatcher("Nexus One", 0, workLightLevels, 4, 1),
 		};
 	/**
 	 * Set once per process by the first constructor call. It stays null when no preset matches,
@@ -80,7 +80,7 @@ public class SensVal implements Parcelable, Serializable {
 	protected boolean m_bVibWhenLock = false;
 	protected boolean m_bVibWhenUnlock = false;
 
-	public static final Parcelable.Creator<?> CREATOR = new SensValCreator((byte) 0);
+	public static final Parcelable.Creator<?> CREATOR = new SensValCreator();
 
 	protected SensVal() {
 		super();

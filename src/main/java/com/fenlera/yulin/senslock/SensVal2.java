@@ -38,7 +38,7 @@ public class SensVal2 extends SensVal implements Serializable {
 	protected String[] m_szPkg_NoLock = null;
 	protected String[] m_szPkg_LPressLock = null;
 
-	public static final Parcelable.Creator<?> CREATOR = new SensVal2Creator((byte) 0);
+	public static final Parcelable.Creator<?> CREATOR = new SensVal2Creator();
 
 	protected SensVal2() {
 		super();

@@ -16,11 +16,4 @@ final class SensVal2Creator implements Parcelable.Creator{
 	public Object[] newArray(int siz){
 		return new SensVal2[siz];
 	}
-
-	private SensVal2Creator(){
-	}
-
-	SensVal2Creator(byte dummy){
-		this();
-	}
 }

@@ -29,7 +29,7 @@ public class SensVal3 implements Parcelable, Serializable {
 	private static final long serialVersionUID = 134935427263215703L;
 	protected static final String FILE_NAME = "SensLck.dat";
 
-	public static final Parcelable.Creator CREATOR = new SensVal3Creator((byte) 0);
+	public static final Parcelable.Creator CREATOR = new SensVal3Creator();
 
 	protected long m_lPeriod_Unlock = 2500L;
 	protected long m_lPeriod_CoDark = 3000L;

@@ -16,11 +16,4 @@ final class SensVal3Creator implements Parcelable.Creator{
 	public Object[] newArray(int siz){
 		return new SensVal3[siz];
 	}
-
-	private SensVal3Creator(){
-	}
-
-	SensVal3Creator(byte dummy){
-		this();
-	}
 }

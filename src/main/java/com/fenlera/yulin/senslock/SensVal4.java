@@ -27,7 +27,7 @@ public class SensVal4 extends SensVal3 implements Parcelable, Serializable {
 	 */
 	private static final long serialVersionUID = 4671761126090141788L;
 
-	public static final Parcelable.Creator CREATOR = new SensVal4Creator((byte) 0);
+	public static final Parcelable.Creator CREATOR = new SensVal4Creator();
 
 	protected long m_lPeriod_Pocket = 5000L;
 	protected boolean m_bAutoOn_LiPocket = true;

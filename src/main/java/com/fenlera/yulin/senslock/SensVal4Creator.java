@@ -16,11 +16,4 @@ final class SensVal4Creator implements Parcelable.Creator{
 	public Object[] newArray(int siz){
 		return new SensVal4[siz];
 	}
-
-	private SensVal4Creator(){
-	}
-
-	SensVal4Creator(byte dummy){
-		this();
-	}
 }

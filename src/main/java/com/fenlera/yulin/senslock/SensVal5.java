@@ -29,7 +29,7 @@ public class SensVal5 extends SensVal4 implements Parcelable, Serializable {
 	/**
 	 * Required by Parcelable; the stub and proxy use it to rebuild instances from a parcel.
 	 */
-	public static final Creator CREATOR = new SensVal5Creator((byte) 0);
+	public static final Creator CREATOR = new SensVal5Creator();
 	
 	/**
 	 * The unqualified call resolves to SensVal5.importFromBytes, because the static method

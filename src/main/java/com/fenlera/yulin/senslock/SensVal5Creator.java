@@ -16,11 +16,4 @@ final class SensVal5Creator implements Parcelable.Creator{
 	public Object[] newArray(int siz){
 		return new SensVal5[siz];
 	}
-
-	private SensVal5Creator(){
-	}
-
-	SensVal5Creator(byte dummy){
-		this();
-	}
 }

@@ -16,11 +16,4 @@ final class SensValCreator implements Parcelable.Creator{
 	public Object[] newArray(int siz){
 		return new SensVal[siz];
 	}
-
-	private SensValCreator(){
-	}
-
-	SensValCreator(byte dummy){
-		this();
-	}
 }

@@ -13,12 +13,8 @@ import android.widget.Toast;
 final class UiHandler extends Handler {
 	private SensLockSetActivity	activity;
 
-	private UiHandler(SensLockSetActivity activity){
+	UiHandler(SensLockSetActivity activity){
 		this.activity	=	activity;
-	}
-
-	UiHandler(SensLockSetActivity activity, byte dummy){
-		this(activity);
 	}
 
 	@Override

@@ -284,7 +284,7 @@ public class SensLockSetActivityTest
 		assertEquals(2, rows[3].getLockIndex());
 
 		// A loader adds its rows to the shown list on the main thread only
-		final AppListLoader loader = new AppListLoader(activity, (byte) 0);
+		final AppListLoader loader = new AppListLoader(activity);
 		loader.start();
 		loader.join(500);
 		assertEquals(4, appRows().length);

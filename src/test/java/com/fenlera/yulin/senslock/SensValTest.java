@@ -200,7 +200,7 @@ public class SensValTest
 
 	private static boolean matches(int mode, String... models)
 	{
-		final ModelMatcher matcher = new ModelMatcher(models, 0, null, 0, 0, (byte) 0);
+		final ModelMatcher matcher = new ModelMatcher(models, 0, null, 0, 0);
 		matcher.matchMode = mode;
 		return ModelMatcher.matchesModel(matcher);
 	}
