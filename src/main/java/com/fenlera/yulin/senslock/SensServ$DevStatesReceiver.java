@@ -29,7 +29,7 @@ public class SensServ$DevStatesReceiver extends BroadcastReceiver {
 			service.screenOn = true;
 			// Turn on screen on behavior also turn off pocket feeling
 			service.inPocket = false;
-			service.dispatchEvent(SensEvent.createEventForDevStatus(2048));
+			service.dispatchEvent(SensEvent.createEventForDevStatus(SensEvent.ACT_DEV_SCREEN_ON));
 			if (service.settings != null) {
 				try {
 					Process.setThreadPriority(android.os.Process.myTid(), Process.THREAD_PRIORITY_DEFAULT);
@@ -42,7 +42,7 @@ public class SensServ$DevStatesReceiver extends BroadcastReceiver {
 		}
 		else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 			service.screenOn = false;
-			service.dispatchEvent(SensEvent.createEventForDevStatus(2049));
+			service.dispatchEvent(SensEvent.createEventForDevStatus(SensEvent.ACT_DEV_SCREEN_OFF));
 			if (service.settings != null) {
 				try {
 					Process.setThreadPriority(android.os.Process.myTid(), (service.settings.m_bUnlock ? -1 : Process.THREAD_PRIORITY_DEFAULT));
@@ -68,7 +68,7 @@ public class SensServ$DevStatesReceiver extends BroadcastReceiver {
 		else if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)) {
 			String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 			service.inCall = (state != null && !TelephonyManager.EXTRA_STATE_IDLE.equals(state));
-			service.dispatchEvent(SensEvent.createEventForDevStatus((service.inCall ? 2050 : 2051)));
+			service.dispatchEvent(SensEvent.createEventForDevStatus((service.inCall ? SensEvent.ACT_DEV_TEL_WORK : SensEvent.ACT_DEV_TEL_REST)));
 		}
 		// Got service message from built-in app
 		else if (SensServ.ACTION_ACTIVATE.equals(action)) {

@@ -94,7 +94,7 @@ public class SensServ extends Service implements SensorEventListener {
 	
 	@Override
 	public void onCreate() {
-		dispatchEvent(SensEvent.createEventForServProc(256));
+		dispatchEvent(SensEvent.createEventForServProc(SensEvent.ACT_SERV_CREATED));
 		// Set running package name
 		SensVal.setPackage(this);
 		// Build intent filter for system event
@@ -170,7 +170,7 @@ public class SensServ extends Service implements SensorEventListener {
 
 	@Override
 	public void onDestroy() {
-		dispatchEvent(SensEvent.createEventForServProc(257));
+		dispatchEvent(SensEvent.createEventForServProc(SensEvent.ACT_SERV_DESTROY));
 		unregisterSensor(-1);
 		unregisterReceiver(devStatesReceiver);
 		super.onDestroy();
@@ -178,14 +178,14 @@ public class SensServ extends Service implements SensorEventListener {
 	
 	@Override
 	public IBinder onBind(Intent intent) {
-		dispatchEvent(SensEvent.createEventForServProc(258));
+		dispatchEvent(SensEvent.createEventForServProc(SensEvent.ACT_SERV_BIND));
 		return binder;
 	}
 	
 	@Override
 	public boolean onUnbind(Intent intent) {
 		// All clients have unbound with unbindService()
-		dispatchEvent(SensEvent.createEventForServProc(259));
+		dispatchEvent(SensEvent.createEventForServProc(SensEvent.ACT_SERV_UNBIND));
 		super.onUnbind(intent);
 		return true;
 	}
@@ -234,7 +234,7 @@ public class SensServ extends Service implements SensorEventListener {
 			armed = false;
 			removeCoDark = true;
 			// Phone is in call
-			sensEvent = SensEvent.createEventForSens(521,
+			sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_ONTEL,
 													 sensorType, event.values[0],
 													 currentPackage[0],
 													 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
@@ -245,7 +245,7 @@ public class SensServ extends Service implements SensorEventListener {
 			// Still within the period after a lock change
 			armed = false;
 			nearSince = Long.MAX_VALUE;
-			sensEvent = SensEvent.createEventForSens(522,
+			sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_UNAVA,
 													 sensorType, event.values[0],
 													 currentPackage[0],
 													 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
@@ -260,7 +260,7 @@ public class SensServ extends Service implements SensorEventListener {
 				if (lock == 2) {
 					armed = false;
 					lockState = 0;
-					sensEvent = SensEvent.createEventForSens(524,
+					sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_UNACT_LOCK,
 															 sensorType, event.values[0],
 															 currentPackage[0],
 															 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
@@ -307,7 +307,7 @@ public class SensServ extends Service implements SensorEventListener {
 					}
 					if (lockState == 2) {
 						armed = false;
-						sensEvent = SensEvent.createEventForSens(525,
+						sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_UNACT_LOCK_4AP,
 																 sensorType, event.values[0],
 																 currentPackage[0],
 																 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
@@ -328,7 +328,7 @@ public class SensServ extends Service implements SensorEventListener {
 			if (!adminActive) {
 				// Administration component not active
 				armed = false;
-				sensEvent = SensEvent.createEventForSens(523,
+				sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_UNACT,
 														 sensorType, event.values[0],
 														 currentPackage[0],
 														 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
@@ -349,7 +349,7 @@ public class SensServ extends Service implements SensorEventListener {
 				else if (!screenOn && !settings.m_bUnlock) {
 					// Don't turn on screen
 					armed = false;
-					sensEvent = SensEvent.createEventForSens(526,
+					sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_UNACT_UNLOCK,
 															 sensorType, event.values[0],
 															 currentPackage[0],
 															 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
@@ -358,7 +358,7 @@ public class SensServ extends Service implements SensorEventListener {
 				}
 				else if (!screenOn && (lightSensor || !near) && settings.m_lPeriod_Pocket >= 0 && System.currentTimeMillis() - nearSince >= settings.m_lPeriod_Pocket) {
 					// Near long enough with screen off, assume in pocket
-					sensEvent = SensEvent.createEventForSens(520,
+					sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_POCKET,
 															 sensorType, event.values[0],
 															 currentPackage[0],
 															 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
@@ -368,7 +368,7 @@ public class SensServ extends Service implements SensorEventListener {
 				else if (lightSensor) {
 					if (!screenOn && inPocket && settings.m_bAutoOn_LiPocket && lightLevel > oldLightLevel) {
 						// Light rose while in pocket, turn the screen on
-						sensEvent = SensEvent.createEventForSens(518,
+						sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_WORKLIGHT,
 																 sensorType, event.values[0],
 																 currentPackage[0],
 																 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
@@ -376,7 +376,7 @@ public class SensServ extends Service implements SensorEventListener {
 						shouldAddLock = true;
 					}
 					else {
-						sensEvent = SensEvent.createEventForSens(519,
+						sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_USELESS_LIGHT,
 																 sensorType, event.values[0],
 																 currentPackage[0],
 																 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
@@ -385,7 +385,7 @@ public class SensServ extends Service implements SensorEventListener {
 					shouldSchCoDark = false;
 				}
 				else if (near) {
-					sensEvent = SensEvent.createEventForSens(514,
+					sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_COVER,
 															 sensorType, event.values[0],
 															 currentPackage[0],
 															 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
@@ -394,7 +394,7 @@ public class SensServ extends Service implements SensorEventListener {
 					armed = true;
 					shouldSchCoDark = (screenOn && !inPocket);
 					if (!screenOn && inPocket) {
-						sensEvent = SensEvent.createEventForSens(527,
+						sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_UNACT_POCKET,
 																 sensorType, event.values[0],
 																 currentPackage[0],
 																 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
@@ -413,20 +413,20 @@ public class SensServ extends Service implements SensorEventListener {
 				// Far away
 				else if (!near && armed && (System.currentTimeMillis() - nearSince >= (screenOn ? settings.m_lPeriod_P2p : settings.m_lPeriod_P2p_Unlock))) {
 					if (screenOn && lockState == 1) {
-						sensEvent = SensEvent.createEventForSens(517,
+						sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_RELEASE_4AP,
 																 sensorType, event.values[0],
 																 currentPackage[0],
 																 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
 						shouldAddLock = false;
 					}
 					else if (!screenOn && inPocket) {
-						sensEvent = SensEvent.createEventForSens(527,
+						sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_UNACT_POCKET,
 																 sensorType, event.values[0],
 																 currentPackage[0],
 																 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
 					}
 					else {
-						sensEvent = SensEvent.createEventForSens(515,
+						sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_RELEASE,
 																 sensorType, event.values[0],
 																 currentPackage[0],
 																 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
@@ -441,7 +441,7 @@ public class SensServ extends Service implements SensorEventListener {
 				// Far away
 				else if (!near) {
 					// Since last near timestamp fewer than timeout threshold
-					sensEvent = SensEvent.createEventForSens(528,
+					sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_RELEASE_INV,
 															 sensorType, event.values[0],
 															 currentPackage[0],
 															 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);
@@ -452,7 +452,7 @@ public class SensServ extends Service implements SensorEventListener {
 				}
 				else {
 					if (sensEvent == null) {
-						sensEvent = SensEvent.createEventForSens(529,
+						sensEvent = SensEvent.createEventForSens(SensEvent.ACT_SENS_VAL_INV,
 																 sensorType, event.values[0],
 																 currentPackage[0],
 																 adminActive, screenOn, near, armed, inPocket, suppressUntil, suppressUntil);

@@ -17,7 +17,7 @@ final class SensServHandler extends Handler {
 			// Locks only if still armed and near when the delay ends, then clears both flags so
 			// one message locks once.
 			if(service.armed && service.near){
-				service.dispatchEvent(SensEvent.createEventForDelayedMsg(4096));
+				service.dispatchEvent(SensEvent.createEventForDelayedMsg(SensEvent.ACT_TIME_LONG_PRESS));
 				service.lockDevice();
 				service.near = false;
 				service.armed = false;
@@ -31,7 +31,7 @@ final class SensServHandler extends Handler {
 		case 2:
 			// Saving is skipped when no settings were set.
 			if(null != service.settings){
-				service.dispatchEvent(SensEvent.createEventForServProc(262));
+				service.dispatchEvent(SensEvent.createEventForServProc(SensEvent.ACT_SERV_PARAM_SAVE));
 				service.settings.saveIntoFile(service);
 			}
 			break;

@@ -133,7 +133,7 @@ public class SensVal5 extends SensVal4 implements Parcelable, Serializable {
 			boolean blnOpened = true;
 			try
 			{
-				fis = s.openFileInput("SensLck.dat");
+				fis = s.openFileInput(FILE_NAME);
 				// available() is taken as the file size; 0 is reported as an empty file.
 				intSize = fis.available();
 			}
@@ -215,7 +215,7 @@ public class SensVal5 extends SensVal4 implements Parcelable, Serializable {
 		{
 			try
 			{
-				fos = s.openFileOutput("SensLck.dat", Context.MODE_PRIVATE);
+				fos = s.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
 			}
 			catch(FileNotFoundException fnfe)
 			{
