@@ -79,7 +79,7 @@ public class ApPreference extends ListPreference
 		
 		if (preferRow instanceof PreferenceRowView)
 		{
-			PreferenceRowView prdv = (PreferenceRowView)PreferenceRowView.class.cast(preferRow);
+			PreferenceRowView prdv = (PreferenceRowView)preferRow;
 
 			// When this row's mode is globally disabled it shows index 2, the "none" label,
 			// instead of the stored lock index.
@@ -130,7 +130,7 @@ public class ApPreference extends ListPreference
 		if ((another != null) && (another instanceof ApPreference))
 		{
 			// another is never null here
-			ApPreference ap = (ApPreference)ApPreference.class.cast(another);
+			ApPreference ap = (ApPreference)another;
 			String thisName = this.getTitle().toString();
 
 			if (thisName != null)

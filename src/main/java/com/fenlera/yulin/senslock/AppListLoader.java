@@ -79,7 +79,7 @@ final class AppListLoader extends Thread {
 					ap	=	new ApPreference(activity, info.packageName, info.loadIcon(pm), info.loadLabel(pm));
 					// The app's own package is still listed but disabled and not selectable, with
 					// no orientation mode or lock states.
-					bSettingsOn	=	myPackageName.equals(info.packageName) ? false : true;
+					bSettingsOn	=	!myPackageName.equals(info.packageName);
 					if(bSettingsOn){
 						boolean	bFirst;
 						boolean	bSecond;

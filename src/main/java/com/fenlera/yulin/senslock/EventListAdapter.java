@@ -56,7 +56,7 @@ final class EventListAdapter extends BaseAdapter
 		// convertView is reused only when it is an EventItemView; anything else gets a new view.
 		view = ((convertView == null) || !(convertView instanceof EventItemView))?
 				(new EventItemView(this.context)):
-				((EventItemView) EventItemView.class.cast(convertView));
+				((EventItemView) convertView);
 		view.bind((SensEvent) getItem(position));
 		return view;
 	}

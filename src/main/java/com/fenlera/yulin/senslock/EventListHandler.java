@@ -24,7 +24,7 @@ final class EventListHandler extends Handler
 		case 0:
 			// Refresh event list
 			events = (m.obj != null && m.obj instanceof SensEvent[])?
-					(SensEvent[]) SensEvent[].class.cast(m.obj):
+					(SensEvent[]) m.obj:
 					null;
 			adapter = new EventListAdapter(activity, events);
 			activity.getListView().setAdapter(adapter);

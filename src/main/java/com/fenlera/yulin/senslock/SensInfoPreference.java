@@ -47,7 +47,7 @@ public class SensInfoPreference extends DialogPreference {
 
 		super.onBindView(view);
 		container = ViewGroup.class.cast(view);
-		if ((container != null) && (container != null) && (ImageView.class != null)) {
+		if (container != null) {
 			ArrayList<ViewGroup> layouts = new ArrayList<ViewGroup>(2);
 
 			layouts.add(container);

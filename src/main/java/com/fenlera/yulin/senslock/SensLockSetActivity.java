@@ -76,7 +76,7 @@ public class SensLockSetActivity extends PreferenceActivity
 	/**
 	 * Package names are collected here and copied into settings as sorted arrays only on save.
 	 */
-	ArrayList lockedPackages = new ArrayList(8), noLockPackages = new ArrayList(8);
+	ArrayList<String> lockedPackages = new ArrayList<String>(8), noLockPackages = new ArrayList<String>(8);
 	boolean saveOnExit = false;
 	boolean settingsChanged = false;
 
@@ -232,7 +232,7 @@ public class SensLockSetActivity extends PreferenceActivity
 					// The array is sized exactly, so toArray fills it in place; sorting gives a
 					// stable order, e.g. ["b.app", "a.app"] becomes ["a.app", "b.app"].
 					settings.m_szPkg_LPressLock = new String[lockedPackages.size()];
-					settings.m_szPkg_LPressLock = (String[])lockedPackages.toArray(settings.m_szPkg_LPressLock);
+					settings.m_szPkg_LPressLock = lockedPackages.toArray(settings.m_szPkg_LPressLock);
 					Arrays.sort(settings.m_szPkg_LPressLock);
 				}
 
@@ -241,7 +241,7 @@ public class SensLockSetActivity extends PreferenceActivity
 				else
 				{
 					settings.m_szPkg_NoLock = new String[noLockPackages.size()];
-					settings.m_szPkg_NoLock= (String[])noLockPackages.toArray(settings.m_szPkg_NoLock);
+					settings.m_szPkg_NoLock= noLockPackages.toArray(settings.m_szPkg_NoLock);
 					Arrays.sort(settings.m_szPkg_NoLock);
 				}
 			}
@@ -671,7 +671,7 @@ public class SensLockSetActivity extends PreferenceActivity
 		{
 			final Preference p = apScreen.getPreference(i);
 			if ((p != null) && (p instanceof ApPreference))
-				((ApPreference.class.cast(p))).applyLockStates(
+				((ApPreference)p).applyLockStates(
 					settings.m_iLock, settings.m_iLock_Land);
 		}
 

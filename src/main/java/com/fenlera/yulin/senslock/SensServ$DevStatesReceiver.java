@@ -32,7 +32,7 @@ public class SensServ$DevStatesReceiver extends BroadcastReceiver {
 			service.dispatchEvent(SensEvent.createEventForDevStatus(SensEvent.ACT_DEV_SCREEN_ON));
 			if (service.settings != null) {
 				try {
-					Process.setThreadPriority(android.os.Process.myTid(), Process.THREAD_PRIORITY_DEFAULT);
+					Process.setThreadPriority(Process.myTid(), Process.THREAD_PRIORITY_DEFAULT);
 				}
 				catch (Exception e) {
 					Log.d(SensServ.class.getSimpleName(), "Raise priority failed", e);
@@ -45,7 +45,7 @@ public class SensServ$DevStatesReceiver extends BroadcastReceiver {
 			service.dispatchEvent(SensEvent.createEventForDevStatus(SensEvent.ACT_DEV_SCREEN_OFF));
 			if (service.settings != null) {
 				try {
-					Process.setThreadPriority(android.os.Process.myTid(), (service.settings.m_bUnlock ? -1 : Process.THREAD_PRIORITY_DEFAULT));
+					Process.setThreadPriority(Process.myTid(), (service.settings.m_bUnlock ? -1 : Process.THREAD_PRIORITY_DEFAULT));
 				}
 				catch (Exception e) {
 					Log.d(SensServ.class.getSimpleName(), "Raise priority failed", e);

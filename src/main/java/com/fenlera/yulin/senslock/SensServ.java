@@ -39,9 +39,9 @@ public class SensServ extends Service implements SensorEventListener {
 	/** Vibrate feedback */
 	Vibrator vibrator = null;
 	/** List of light sensors */
-	private List lightSensors = null;
+	private List<Sensor> lightSensors = null;
 	/** List of proximity sensors */
-	private List proximitySensors = null;
+	private List<Sensor> proximitySensors = null;
 	/** Device state receiver */
 	private SensServ$DevStatesReceiver devStatesReceiver = null;
 	/** Handler for member function calling */
@@ -118,8 +118,8 @@ public class SensServ extends Service implements SensorEventListener {
 		if (sensorManager == null) {
 			Log.e(SensServ.class.getSimpleName(), "Unable to get sensor manager");
 			// Empty lists so later lookups do not fail
-			lightSensors = new ArrayList();
-			proximitySensors = new ArrayList();
+			lightSensors = new ArrayList<Sensor>();
+			proximitySensors = new ArrayList<Sensor>();
 		}
 		else {
 			// Retrieve default light sensor
@@ -602,7 +602,7 @@ public class SensServ extends Service implements SensorEventListener {
 					Log.e(SensServ.class.getSimpleName(), String.format("Invalid light sensor index %d at (0 to %d)", index, lightSensors.size()));
 				}
 				else {
-					Sensor sensor = (Sensor)lightSensors.get(index);
+					Sensor sensor = lightSensors.get(index);
 					if (sensor == null) {
 						regRes = SensEvent$TSensRegRes.ESensReg_NotFound;
 						Log.e(SensServ.class.getSimpleName(), String.format("Target light sensor is null: %d", index));
@@ -631,7 +631,7 @@ public class SensServ extends Service implements SensorEventListener {
 					Log.e(SensServ.class.getSimpleName(), String.format("Invalid proximity sensor index %d at (0 to %d)", index, proximitySensors.size()));
 				}
 				else {
-					Sensor sensor = (Sensor)proximitySensors.get(index);
+					Sensor sensor = proximitySensors.get(index);
 					if (sensor == null) {
 						regRes = SensEvent$TSensRegRes.ESensReg_NotFound;
 						Log.e(SensServ.class.getSimpleName(), String.format("Target proximity sensor is null: %d", index));
@@ -670,7 +670,7 @@ public class SensServ extends Service implements SensorEventListener {
 				Log.d(SensServ.class.getSimpleName(), "Unregister all sensor");
 			}
 			else if (type == Sensor.TYPE_LIGHT && lightSensorIndex >= 0) {
-				Sensor sensor = (Sensor)lightSensors.get(lightSensorIndex);
+				Sensor sensor = lightSensors.get(lightSensorIndex);
 				if (sensor != null) {
 					sensorManager.unregisterListener(this, sensor);
 					lightSensorIndex = -1;
@@ -681,7 +681,7 @@ public class SensServ extends Service implements SensorEventListener {
 				}
 			}
 			else if (type == Sensor.TYPE_PROXIMITY && proximitySensorIndex >= 0) {
-				Sensor sensor = (Sensor)proximitySensors.get(proximitySensorIndex);
+				Sensor sensor = proximitySensors.get(proximitySensorIndex);
 				if (sensor != null) {
 					sensorManager.unregisterListener(this, sensor);
 					proximitySensorIndex = -1;

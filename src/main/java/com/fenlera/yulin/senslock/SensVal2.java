@@ -55,7 +55,7 @@ public class SensVal2 extends SensVal implements Serializable {
 		if (src != null) {
 			super.copyFromInstance(src);
 			if (src instanceof SensVal2) {
-				SensVal2 s = (SensVal2) SensVal2.class.cast(src);
+				SensVal2 s = (SensVal2) src;
 				if (s.m_szPkg_NoLock != null) {
 					int arrLen = s.m_szPkg_NoLock.length;
 					this.m_szPkg_NoLock = new String[arrLen];
@@ -228,7 +228,7 @@ public class SensVal2 extends SensVal implements Serializable {
 			}
 			if (v != null) {
 				if (v instanceof SensVal2) {
-					val = (SensVal2) SensVal2.class.cast(v);
+					val = (SensVal2) v;
 				} else {
 					Log.w("SensVal2",
 							String.format(

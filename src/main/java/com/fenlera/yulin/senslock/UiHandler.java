@@ -42,7 +42,7 @@ final class UiHandler extends Handler {
 				if(null != msg.obj && msg.obj instanceof CharSequence){
 					// arg1 is the toast duration. Without a CharSequence in obj, arg2 is used as a
 					// string resource id.
-					t	=	Toast.makeText(activity, (CharSequence)CharSequence.class.cast(msg.obj), msg.arg1);
+					t	=	Toast.makeText(activity, (CharSequence)msg.obj, msg.arg1);
 				}
 				else{
 					t	=	Toast.makeText(activity, msg.arg2, msg.arg1);
@@ -70,7 +70,7 @@ final class UiHandler extends Handler {
 					activity.lockedPackages.add(activity.settings.m_szPkg_LPressLock[i]);
 					pref	=	activity.findPreference(activity.settings.m_szPkg_LPressLock[i]);
 					if(null != pref && pref instanceof ApPreference){
-						((ApPreference)ApPreference.class.cast(pref)).setLockIndex(1);
+						((ApPreference)pref).setLockIndex(1);
 					}
 					else{
 						Log.w("SensSet", String.format("Preference not found: %s", activity.settings.m_szPkg_LPressLock[i]));
@@ -80,7 +80,7 @@ final class UiHandler extends Handler {
 					activity.noLockPackages.add(activity.settings.m_szPkg_NoLock[i]);
 					pref	=	activity.findPreference(activity.settings.m_szPkg_NoLock[i]);
 					if(null != pref && pref instanceof ApPreference){
-						((ApPreference)ApPreference.class.cast(pref)).setLockIndex(2);
+						((ApPreference)pref).setLockIndex(2);
 					}
 					else{
 						Log.w("SensSet", String.format("Preference not found: %s", activity.settings.m_szPkg_NoLock[i]));
@@ -91,7 +91,7 @@ final class UiHandler extends Handler {
 		case 4:
 			if(null != msg.obj && msg.obj instanceof ApPreference){
 				String packageName;
-				ApPreference ap	=	(ApPreference)ApPreference.class.cast(msg.obj);
+				ApPreference ap	=	(ApPreference)msg.obj;
 
 				packageName	=	ap.getKey();
 				switch(ap.getLockIndex()){

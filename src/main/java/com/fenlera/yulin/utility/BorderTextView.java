@@ -97,7 +97,7 @@ public class BorderTextView extends TextView {
 			
 					paint.setStyle(Paint.Style.STROKE);
 					paint.setColor(borderColor);
-					paint.setStrokeWidth(Integer.valueOf(width).floatValue());
+					paint.setStrokeWidth(width);
 					
 					canvas.drawRect(edges, paint);
 				}

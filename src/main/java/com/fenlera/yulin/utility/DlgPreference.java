@@ -63,11 +63,6 @@ public class DlgPreference extends DialogPreference {
 	protected void onBindDialogView(View view) {
 		
 		super.onBindDialogView(view);
-		
-		if (listener != null) {
-
-			DlgPreferenceCallback dlg = listener;
-		}
 	}
 	
 	@Override
@@ -83,22 +78,12 @@ public class DlgPreference extends DialogPreference {
 	public void onClick(DialogInterface di, int which) {
 
 		super.onClick(di, which);
-
-		if (listener != null) {
-			
-			DlgPreferenceCallback dlg = listener;
-		}
 	}
 	
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 
 		super.onDismiss(dialog);
-		
-		if (listener != null) {
-			
-			DlgPreferenceCallback dlg = listener;
-		}
 	}
 
 	@Override

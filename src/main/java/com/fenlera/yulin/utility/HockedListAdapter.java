@@ -69,7 +69,7 @@ final class HockedListAdapter extends BaseAdapter {
 				break;
 			
 			{
-				Preference pref = (Preference) Preference.class.cast(object);
+				Preference pref = (Preference) object;
 				boolean hl = owner.highlightedPreferences.contains(pref);
 				
 				Object holder = view.getTag();
@@ -78,17 +78,15 @@ final class HockedListAdapter extends BaseAdapter {
 				// Recycled views keep their holder in the tag, so view lookups happen once per
 				// view.
 				if (holder != null && holder instanceof ViewHolder)
-					vh = (ViewHolder) ViewHolder.class.cast(holder);
+					vh = (ViewHolder) holder;
 				else {
 
 					vh = new ViewHolder();
 					vh.title = (TextView) view.findViewById(HockedPreferenceListView.titleId);
-					@SuppressWarnings("unused")
-					TextView sum = (TextView) view.findViewById(HockedPreferenceListView.summaryId);
 						
 					// The icon is the first ImageView found breadth-first, scanning the last child
 					// first.
-					vh.icon = (ImageView) HockedPreferenceListView.findInnerViewByClass((ViewGroup) ViewGroup.class.cast(view), ImageView.class);
+					vh.icon = (ImageView) HockedPreferenceListView.findInnerViewByClass((ViewGroup) view, ImageView.class);
 						
 					view.setTag(vh);
 				}

@@ -88,7 +88,7 @@ public class HockedPreferenceListView extends ListView {
 			// Other preferences get their title set to null and back.
 			if (pref instanceof DlgPreference) {
 				
-				DlgPreference dlg = (DlgPreference) DlgPreference.class.cast(pref);
+				DlgPreference dlg = (DlgPreference) pref;
 				
 				dlg.notifyChanged();
 			}
@@ -128,7 +128,7 @@ public class HockedPreferenceListView extends ListView {
 			
 			if (pref instanceof DlgPreference) {
 				
-				DlgPreference dlg = (DlgPreference) DlgPreference.class.cast(pref);
+				DlgPreference dlg = (DlgPreference) pref;
 				
 				dlg.notifyChanged();
 			}
@@ -173,7 +173,7 @@ public class HockedPreferenceListView extends ListView {
 		
 		if (group != null && cls != null) {
 			
-			ArrayList groups = new ArrayList(2);
+			ArrayList<ViewGroup> groups = new ArrayList<ViewGroup>(2);
 			int count = 1;
 			
 			groups.add(group);
@@ -181,7 +181,7 @@ public class HockedPreferenceListView extends ListView {
 			// count grows as child groups are queued. The search ends after the first match.
 			for (int index = 0; index < count && found == null; index++) {
 				
-				ViewGroup current = (ViewGroup) groups.get(index);
+				ViewGroup current = groups.get(index);
 				
 				for (int child = current.getChildCount() - 1; child >= 0; child--) {
 					
@@ -199,7 +199,7 @@ public class HockedPreferenceListView extends ListView {
 						
 						if (childView instanceof ViewGroup) {
 							
-							groups.add((ViewGroup) ViewGroup.class.cast(childView));
+							groups.add((ViewGroup) childView);
 							count++;
 						}
 					}
