@@ -313,13 +313,13 @@ public class SensEvent implements Parcelable, Serializable
             // pass through
         case ACT_SENS_VAL_INV:
             // slSens, slVal, bOn, bNear, bCove,  bPocket
-            eRet.m_oExt = new SensEvent$SensExtInfo( iSens, fVal, bOn, bNear, bCove, bPocket );
+            eRet.m_oExt = new SensExtInfo( iSens, fVal, bOn, bNear, bCove, bPocket );
             break;
         // The period is the creation time of this event minus lTime, e.g. created at 5000 with
         // lTime 3800 gives 1200; lPeriod is not used here.
         case ACT_SENS_VAL_UNAVA:
             //slSens, slVal, lPeriod
-            eRet.m_oExt = new SensEvent$InvTimeSensExtInfo( iSens, fVal, eRet.m_lTime - lTime );
+            eRet.m_oExt = new InvTimeSensExtInfo( iSens, fVal, eRet.m_lTime - lTime );
             break;
         // These actions carry only the sensor type and value.
         case ACT_SENS_VAL_ONTEL:
@@ -329,19 +329,19 @@ public class SensEvent implements Parcelable, Serializable
         case ACT_SENS_VAL_UNACT_LOCK:
             // pass through
         case ACT_SENS_VAL_UNACT_UNLOCK:
-            eRet.m_oExt = new SensEvent$BaseSensExtInfo( iSens, fVal );
+            eRet.m_oExt = new BaseSensExtInfo( iSens, fVal );
             break;
         // These actions also carry the package name; a null name is printed as "None".
         case ACT_SENS_VAL_RELEASE_4AP:
             // pass through
         case ACT_SENS_VAL_UNACT_LOCK_4AP:
             // slSens, slVal, szPkg
-            eRet.m_oExt = new SensEvent$SensExtInfo4Ap( iSens, fVal, szPkg );
+            eRet.m_oExt = new SensExtInfo4Ap( iSens, fVal, szPkg );
             break;
         // Here the caller's lPeriod is stored unchanged.
         case ACT_SENS_VAL_RELEASE_DRK:
             // slSens, slVal, lPeriod
-            eRet.m_oExt = new SensEvent$InvTimeSensExtInfo( iSens, fVal, lPeriod );
+            eRet.m_oExt = new InvTimeSensExtInfo( iSens, fVal, lPeriod );
             break;
         // An action not listed above is replaced by an event with action -1 and no ext.
         default:
@@ -387,7 +387,7 @@ public class SensEvent implements Parcelable, Serializable
     {
         SensEvent eRet = createEvent( bNeedAct ? ACT_SERV_ACTIVATE
                     : ACT_SERV_INACTIVATE );
-        eRet.m_oExt = new SensEvent$ServActExtInfo( bSettingLaunched, bValidParam );
+        eRet.m_oExt = new ServActExtInfo( bSettingLaunched, bValidParam );
         
         return eRet;
     }
@@ -411,12 +411,12 @@ public class SensEvent implements Parcelable, Serializable
     }
 
     protected static SensEvent createEventForSensReg( boolean bReged,
-            int iMonitorSensType, SensEvent$TSensRegRes oReg ) {
+            int iMonitorSensType, TSensRegRes oReg ) {
         SensEvent eRet = null;
         
         // The ext stores the result's ordinal, so oReg must not be null.
         eRet = createEvent( bReged ? ACT_SENS_REG : ACT_SENS_UNREG );
-        eRet.m_oExt = new SensEvent$SensRegExtInfo( iMonitorSensType, oReg );
+        eRet.m_oExt = new SensRegExtInfo( iMonitorSensType, oReg );
         
         return eRet;
     }
@@ -429,7 +429,7 @@ public class SensEvent implements Parcelable, Serializable
         // start+proceed gives 1, start alone 0, stop+proceed 0, stop alone 2; 1 and 2 both print
         // "Conflicted".
         int iSta = bStart ? ( bProceed ? ( 1 ) : ( 0 ) ) : ( bProceed ? ( 0 ) : ( 2 ) );
-        eRet.m_oExt = new SensEvent$SetExtInfo( iSta );
+        eRet.m_oExt = new SetExtInfo( iSta );
         
         return eRet;
     }
@@ -441,7 +441,7 @@ public class SensEvent implements Parcelable, Serializable
         // 0 means ready and active, 1 means not ready whatever the activation, 2 means ready but
         // inactive; these index the LockExtInfo texts.
         iSta = bCompReady ? ( bServActivated ? ( 0 ) : ( 2 ) ) : ( 1 );
-        eRet.m_oExt = new SensEvent$LockExtInfo( iSta );
+        eRet.m_oExt = new LockExtInfo( iSta );
         
         return eRet;
     }
@@ -451,7 +451,7 @@ public class SensEvent implements Parcelable, Serializable
      */
     long m_lTime = Long.MIN_VALUE;
     int m_iAct = 0;
-    SensEvent$AbstractExtInfo m_oExt = null;
+    AbstractExtInfo m_oExt = null;
     
     /**
      * The cached strings and follow-up info are not written to the parcel.
@@ -613,9 +613,9 @@ public class SensEvent implements Parcelable, Serializable
         
         if ( null != m_oExt )
         {
-            if ( m_oExt instanceof SensEvent$BaseSensExtInfo )
+            if ( m_oExt instanceof BaseSensExtInfo )
             {
-                iSens = SensEvent$BaseSensExtInfo.class.cast( m_oExt ).m_iSens;
+                iSens = BaseSensExtInfo.class.cast( m_oExt ).m_iSens;
             }
         }
         
@@ -697,7 +697,7 @@ public class SensEvent implements Parcelable, Serializable
         // instance.
         if ( oIn.readByte() > 0 )
         {
-            eEv.m_oExt = ( SensEvent$AbstractExtInfo ) oIn.readSerializable();
+            eEv.m_oExt = ( AbstractExtInfo ) oIn.readSerializable();
         }
         
     }

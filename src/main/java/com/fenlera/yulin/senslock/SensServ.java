@@ -1,8 +1,11 @@
 package com.fenlera.yulin.senslock;
 
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.app.admin.DevicePolicyManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,9 +17,11 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.os.Process;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.widget.RemoteViews;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +48,7 @@ public class SensServ extends Service implements SensorEventListener {
 	/** List of proximity sensors */
 	private List<Sensor> proximitySensors = null;
 	/** Device state receiver */
-	private SensServ$DevStatesReceiver devStatesReceiver = null;
+	private DevStatesReceiver devStatesReceiver = null;
 	/** Handler for member function calling */
 	SensServHandler handler = new SensServHandler(this);
 	/** Parameter settings */
@@ -151,7 +156,7 @@ public class SensServ extends Service implements SensorEventListener {
 		Configuration config = this.getResources().getConfiguration();
 		landscape =  (config.orientation == Configuration.ORIENTATION_LANDSCAPE);
 		// Create new device states receiver and assign service reference to it for service controlling
-		devStatesReceiver = new SensServ$DevStatesReceiver(this);
+		devStatesReceiver = new DevStatesReceiver(this);
 		// Get current on screen status
 		screenOn = (powerManager != null ? powerManager.isScreenOn() : true);
 		// Get current phone state
@@ -583,34 +588,34 @@ public class SensServ extends Service implements SensorEventListener {
 		boolean result = false;
 		boolean lightSensor = (type == Sensor.TYPE_LIGHT);
 		boolean proximitySensor = (type == Sensor.TYPE_PROXIMITY);
-		SensEvent$TSensRegRes regRes = SensEvent$TSensRegRes.ESensReg_Success;
+		TSensRegRes regRes = TSensRegRes.ESensReg_Success;
 		/**
 		 * Do admin check again before check component
 		 */
 		if (devicePolicyManager == null) {
-			regRes = SensEvent$TSensRegRes.ESensReg_Comp_NotReady;
+			regRes = TSensRegRes.ESensReg_Comp_NotReady;
 		}
 		else if (adminActive || (adminActive = devicePolicyManager.isAdminActive(new ComponentName(this, DevAdminReceiver.class)))){
 			if (lightSensor) {
 				// Kill from previous
 				unregisterSensor(type);
 				if (sensorManager == null || lightSensors == null || lightSensors.isEmpty()) {
-					regRes = SensEvent$TSensRegRes.ESensReg_Comp_NotReady;
+					regRes = TSensRegRes.ESensReg_Comp_NotReady;
 				}
 				else if (index < 0 || index >= lightSensors.size()) {
-					regRes = SensEvent$TSensRegRes.ESensReg_NotFound;
+					regRes = TSensRegRes.ESensReg_NotFound;
 					Log.e(SensServ.class.getSimpleName(), String.format("Invalid light sensor index %d at (0 to %d)", index, lightSensors.size()));
 				}
 				else {
 					Sensor sensor = lightSensors.get(index);
 					if (sensor == null) {
-						regRes = SensEvent$TSensRegRes.ESensReg_NotFound;
+						regRes = TSensRegRes.ESensReg_NotFound;
 						Log.e(SensServ.class.getSimpleName(), String.format("Target light sensor is null: %d", index));
 					}
 					else {
 						result = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_FASTEST); 
 						if (!result) {
-							regRes = SensEvent$TSensRegRes.ESensReg_Failed;
+							regRes = TSensRegRes.ESensReg_Failed;
 							Log.e(SensServ.class.getSimpleName(), String.format("Register light sensor failed: %d", index));
 						}
 						else {
@@ -624,22 +629,22 @@ public class SensServ extends Service implements SensorEventListener {
 				// Kill from previous
 				unregisterSensor(type);
 				if (sensorManager == null || proximitySensors == null || proximitySensors.isEmpty()) {
-					regRes = SensEvent$TSensRegRes.ESensReg_Comp_NotReady;
+					regRes = TSensRegRes.ESensReg_Comp_NotReady;
 				}
 				else if (index < 0 || index >= proximitySensors.size()) {
-					regRes = SensEvent$TSensRegRes.ESensReg_NotFound;
+					regRes = TSensRegRes.ESensReg_NotFound;
 					Log.e(SensServ.class.getSimpleName(), String.format("Invalid proximity sensor index %d at (0 to %d)", index, proximitySensors.size()));
 				}
 				else {
 					Sensor sensor = proximitySensors.get(index);
 					if (sensor == null) {
-						regRes = SensEvent$TSensRegRes.ESensReg_NotFound;
+						regRes = TSensRegRes.ESensReg_NotFound;
 						Log.e(SensServ.class.getSimpleName(), String.format("Target proximity sensor is null: %d", index));
 					}
 					else {
 						result = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_FASTEST); 
 						if (!result) {
-							regRes = SensEvent$TSensRegRes.ESensReg_Failed;
+							regRes = TSensRegRes.ESensReg_Failed;
 							Log.e(SensServ.class.getSimpleName(), String.format("Register proximity sensor failed: %d", index));
 						}
 						else {
@@ -650,18 +655,18 @@ public class SensServ extends Service implements SensorEventListener {
 				}
 			}
 			else {
-				regRes = SensEvent$TSensRegRes.ESensReg_Inv;
+				regRes = TSensRegRes.ESensReg_Inv;
 			}
 		}
 		else {
-			regRes = SensEvent$TSensRegRes.ESensReg_Serv_Ina;
+			regRes = TSensRegRes.ESensReg_Serv_Ina;
 			Log.w(SensServ.class.getSimpleName(), "Administration component not activated");
 		}
 		dispatchEvent(SensEvent.createEventForSensReg(true, type, regRes));
 		return result;
 	}
 	private void unregisterSensor(int type) {
-		SensEvent$TSensRegRes regRes = SensEvent$TSensRegRes.ESensReg_Success;
+		TSensRegRes regRes = TSensRegRes.ESensReg_Success;
 		if (sensorManager != null) {
 			if (type == -1 && (proximitySensorIndex >= 0 || lightSensorIndex >= 0)) {
 				sensorManager.unregisterListener(this);
@@ -677,7 +682,7 @@ public class SensServ extends Service implements SensorEventListener {
 					Log.d(SensServ.class.getSimpleName(), "Unregister light sensor");
 				}
 				else {
-					regRes = SensEvent$TSensRegRes.ESensReg_UnReg;
+					regRes = TSensRegRes.ESensReg_UnReg;
 				}
 			}
 			else if (type == Sensor.TYPE_PROXIMITY && proximitySensorIndex >= 0) {
@@ -688,15 +693,15 @@ public class SensServ extends Service implements SensorEventListener {
 					Log.d(SensServ.class.getSimpleName(), "Unregister proximity sensor");
 				}
 				else {
-					regRes = SensEvent$TSensRegRes.ESensReg_UnReg;
+					regRes = TSensRegRes.ESensReg_UnReg;
 				}
 			}
 			else {
-				regRes = SensEvent$TSensRegRes.ESensReg_UnReg;
+				regRes = TSensRegRes.ESensReg_UnReg;
 			}
 		}
 		else{
-			regRes = SensEvent$TSensRegRes.ESensReg_UnReg;
+			regRes = TSensRegRes.ESensReg_UnReg;
 		}
 		dispatchEvent(SensEvent.createEventForSensReg(false, type, regRes));
 	}
@@ -719,5 +724,85 @@ public class SensServ extends Service implements SensorEventListener {
 			result = true;
 		}
 		return result;
+	}
+
+	/**
+	 * Listens for screen, phone state and service control broadcasts
+	 */
+	public static class DevStatesReceiver extends BroadcastReceiver {
+		private SensServ service = null;
+	
+		protected DevStatesReceiver(SensServ serv) {
+			// Keep reference to the service
+			service = serv;
+
+		}
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (Intent.ACTION_SCREEN_ON.equals(action)) {
+				service.screenOn = true;
+				// Turn on screen on behavior also turn off pocket feeling
+				service.inPocket = false;
+				service.dispatchEvent(SensEvent.createEventForDevStatus(SensEvent.ACT_DEV_SCREEN_ON));
+				if (service.settings != null) {
+					try {
+						Process.setThreadPriority(Process.myTid(), Process.THREAD_PRIORITY_DEFAULT);
+					}
+					catch (Exception e) {
+						Log.d(SensServ.class.getSimpleName(), "Raise priority failed", e);
+					}
+					service.stopForeground(true);
+				}
+			}
+			else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+				service.screenOn = false;
+				service.dispatchEvent(SensEvent.createEventForDevStatus(SensEvent.ACT_DEV_SCREEN_OFF));
+				if (service.settings != null) {
+					try {
+						Process.setThreadPriority(Process.myTid(), (service.settings.m_bUnlock ? -1 : Process.THREAD_PRIORITY_DEFAULT));
+					}
+					catch (Exception e) {
+						Log.d(SensServ.class.getSimpleName(), "Raise priority failed", e);
+					}
+					if (service.settings.m_bUnlock) {
+						String appName = service.getString(R.string.app_name);
+						Notification notification = new Notification(R.drawable.icon, appName, System.currentTimeMillis());
+						notification.contentView = new RemoteViews(service.getPackageName(), R.layout.notify_view);
+						notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL | Notification.FLAG_FOREGROUND_SERVICE;
+						notification.contentIntent = PendingIntent.getService(service.getApplicationContext(), 0, new Intent(service.getApplicationContext(), SensServ.class), PendingIntent.FLAG_ONE_SHOT);
+						notification.setLatestEventInfo(service.getApplicationContext(), appName, SensServ.class.getSimpleName(), notification.contentIntent);
+						service.startForeground(0x123, notification);
+					}
+					else {
+						service.stopForeground(true);
+					}
+				}
+			}
+			// Phone call state changed
+			else if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)) {
+				String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+				service.inCall = (state != null && !TelephonyManager.EXTRA_STATE_IDLE.equals(state));
+				service.dispatchEvent(SensEvent.createEventForDevStatus((service.inCall ? SensEvent.ACT_DEV_TEL_WORK : SensEvent.ACT_DEV_TEL_REST)));
+			}
+			// Got service message from built-in app
+			else if (SensServ.ACTION_ACTIVATE.equals(action)) {
+				service.dispatchEvent(SensEvent.createEventForServAct(true, service.serviceRequested, service.settings != null));
+				if (service.settings != null) {
+					service.adminActive = true;
+					// Re-register sensors
+					service.registerSensor(Sensor.TYPE_LIGHT, 0);
+					service.registerSensor(Sensor.TYPE_PROXIMITY, 0);
+				}
+				else {
+					Log.e(SensServ.class.getSimpleName(), "Without parameters");
+				}
+			}
+			// Got service message from built-in app
+			else if (SensServ.ACTION_INACTIVATE.equals(action)) {
+				service.dispatchEvent(SensEvent.createEventForServAct(false, service.serviceRequested, service.settings != null));
+				service.adminActive = false;
+			}
+		}
 	}
 }

@@ -58,13 +58,13 @@ public class SensEventTest
 		assertTexts("Lock device", null, SensEvent.createEventForLock(true, true, true));
 		assertTexts("Unlock device", "Component not ready", SensEvent.createEventForLock(false, false, true));
 		assertTexts("Lock device", "Service inactived", SensEvent.createEventForLock(true, true, false));
-		final SensEvent reg = SensEvent.createEventForSensReg(true, Sensor.TYPE_LIGHT, SensEvent$TSensRegRes.ESensReg_Success);
+		final SensEvent reg = SensEvent.createEventForSensReg(true, Sensor.TYPE_LIGHT, TSensRegRes.ESensReg_Success);
 		assertTexts("Register sens", "Light", reg);
 		assertEquals(-1, reg.getSensType());
 		assertTexts("Unregister sens", "All, Without registered sensor",
-			SensEvent.createEventForSensReg(false, Sensor.TYPE_ALL, SensEvent$TSensRegRes.ESensReg_UnReg));
+			SensEvent.createEventForSensReg(false, Sensor.TYPE_ALL, TSensRegRes.ESensReg_UnReg));
 		assertTexts("Register sens", "Proximity, Sensor not found",
-			SensEvent.createEventForSensReg(true, Sensor.TYPE_PROXIMITY, SensEvent$TSensRegRes.ESensReg_NotFound));
+			SensEvent.createEventForSensReg(true, Sensor.TYPE_PROXIMITY, TSensRegRes.ESensReg_NotFound));
 	}
 
 	@Test

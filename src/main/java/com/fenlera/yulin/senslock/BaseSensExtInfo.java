@@ -2,7 +2,7 @@ package com.fenlera.yulin.senslock;
 
 import android.hardware.Sensor;
 
-class SensEvent$BaseSensExtInfo extends SensEvent$AbstractExtInfo {
+class BaseSensExtInfo extends AbstractExtInfo {
 	private static final long serialVersionUID = -3055819143715365188L;
 	protected static final String SEP_SUB = ": "; // 副分隔符号
 	protected static final String SENS_PROXY = "Proxy. ";
@@ -15,7 +15,7 @@ class SensEvent$BaseSensExtInfo extends SensEvent$AbstractExtInfo {
 	protected int m_iSens = Sensor.TYPE_ALL;
 	protected float m_fVal = 0;
 	
-	protected SensEvent$BaseSensExtInfo( int iSens, float fVal) {
+	protected BaseSensExtInfo( int iSens, float fVal) {
 		m_iSens = iSens;
 		m_fVal = fVal;
 	}

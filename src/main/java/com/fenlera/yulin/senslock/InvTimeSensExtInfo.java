@@ -2,11 +2,11 @@ package com.fenlera.yulin.senslock;
 
 import android.annotation.SuppressLint;
 
-class SensEvent$InvTimeSensExtInfo extends SensEvent$BaseSensExtInfo {
+class InvTimeSensExtInfo extends BaseSensExtInfo {
 	private static final long serialVersionUID = 371558735526967170L;
 	private long m_lPeriod = 0;
 
-	protected SensEvent$InvTimeSensExtInfo(int iSens, float fVal, long lPeriod) {
+	protected InvTimeSensExtInfo(int iSens, float fVal, long lPeriod) {
 		super(iSens, fVal);
 		m_lPeriod = lPeriod;
 	}

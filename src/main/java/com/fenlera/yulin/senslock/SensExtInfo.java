@@ -1,6 +1,6 @@
 package com.fenlera.yulin.senslock;
 
-class SensEvent$SensExtInfo extends SensEvent$BaseSensExtInfo {
+class SensExtInfo extends BaseSensExtInfo {
 	// slSens, slVal, bOn, bNear, bCove
 
 	private static final long serialVersionUID = 6780536064343493853L;
@@ -9,7 +9,7 @@ class SensEvent$SensExtInfo extends SensEvent$BaseSensExtInfo {
 	private boolean m_bCove = false;
 	private boolean m_bPocket = false;
 
-	protected SensEvent$SensExtInfo( int iSens, float fVal, boolean m_bOn2, boolean m_bNearApo,
+	protected SensExtInfo( int iSens, float fVal, boolean m_bOn2, boolean m_bNearApo,
 			boolean m_bCoverApo, boolean m_bPocketApo ) {
 		super(iSens, fVal);
 

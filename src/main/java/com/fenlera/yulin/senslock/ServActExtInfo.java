@@ -1,6 +1,6 @@
 package com.fenlera.yulin.senslock;
 
-class SensEvent$ServActExtInfo extends SensEvent$AbstractExtInfo {
+class ServActExtInfo extends AbstractExtInfo {
 	// *_SETTING_LAUNCHED, _SETTING_IN_PROC, _PARAM_VALID, _PARAM_INVALID
 	private static final long serialVersionUID = -6111143057179422125L;
 	private static final String[] stateTexts = { null,
@@ -8,7 +8,7 @@ class SensEvent$ServActExtInfo extends SensEvent$AbstractExtInfo {
 			"Without valid parameters" };
 	private int m_iSta = 0;
 
-	protected SensEvent$ServActExtInfo( boolean bSettingLaunched, boolean bValidParam ) {
+	protected ServActExtInfo( boolean bSettingLaunched, boolean bValidParam ) {
 		m_iSta = 0;
 		// A launched setting page takes precedence over the parameter check.
 		if( bSettingLaunched ) // 正在设置

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Ext payloads are parcelled with writeSerializable, so every subclass must stay Serializable.
  */
-abstract class SensEvent$AbstractExtInfo implements Serializable {
+abstract class AbstractExtInfo implements Serializable {
 	@Override
 	public abstract String toString( );
 }

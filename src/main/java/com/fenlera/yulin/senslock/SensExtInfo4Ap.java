@@ -1,12 +1,12 @@
 package com.fenlera.yulin.senslock;
 
-class SensEvent$SensExtInfo4Ap extends SensEvent$BaseSensExtInfo {
+class SensExtInfo4Ap extends BaseSensExtInfo {
 	// slSens, slVal, szPkg
 	
 	private static final long serialVersionUID = -398960742192923608L;
 	private String m_szPkg = null;
 
-	protected SensEvent$SensExtInfo4Ap(int iSens, float fVal, String szPkg) {
+	protected SensExtInfo4Ap(int iSens, float fVal, String szPkg) {
 		super(iSens, fVal);
 		m_szPkg = szPkg;
 	}

@@ -2,7 +2,7 @@ package com.fenlera.yulin.senslock;
 
 import android.hardware.Sensor;
 
-class SensEvent$SensRegExtInfo extends SensEvent$AbstractExtInfo {
+class SensRegExtInfo extends AbstractExtInfo {
 	// slSens, iRet
 	
 	private static final long serialVersionUID = 4215921402573245507L;
@@ -16,7 +16,7 @@ class SensEvent$SensRegExtInfo extends SensEvent$AbstractExtInfo {
 	private int m_iSens = Sensor.TYPE_ALL;
 	private int m_iRes = 0;
 
-	protected SensEvent$SensRegExtInfo( int iSens, SensEvent$TSensRegRes oRet) {
+	protected SensRegExtInfo( int iSens, TSensRegRes oRet) {
 		m_iSens = iSens;
 		m_iRes = oRet.ordinal( );
 	}

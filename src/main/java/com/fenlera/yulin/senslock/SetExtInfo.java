@@ -1,6 +1,6 @@
 package com.fenlera.yulin.senslock;
 
-class SensEvent$SetExtInfo extends SensEvent$AbstractExtInfo {
+class SetExtInfo extends AbstractExtInfo {
 	// 1 *_SETTING_IN_PROC
 	private static final long serialVersionUID = 5173162095612767689L;
 	/**
@@ -9,7 +9,7 @@ class SensEvent$SetExtInfo extends SensEvent$AbstractExtInfo {
 	private static final String[] stateTexts = { null, "Conflicted", "Conflicted" };
 	private int m_iSta = 0;
 
-	protected SensEvent$SetExtInfo( int iSta ) {
+	protected SetExtInfo( int iSta ) {
 		m_iSta = iSta;
 	}
 

@@ -1,6 +1,6 @@
 package com.fenlera.yulin.senslock;
 
-class SensEvent$LockExtInfo extends SensEvent$AbstractExtInfo {
+class LockExtInfo extends AbstractExtInfo {
 	// 1 *_COMPONENT_NOT_READY, *_INACTIVATED
 
 	private static final long serialVersionUID = 7679729000223362957L;
@@ -12,7 +12,7 @@ class SensEvent$LockExtInfo extends SensEvent$AbstractExtInfo {
 			SensEvent.TXT_SERV_INACT };
 	private int m_iSta = 0;
 
-	protected SensEvent$LockExtInfo( int iSta ) {
+	protected LockExtInfo( int iSta ) {
 		m_iSta = iSta;
 	}
 
