@@ -20,15 +20,15 @@ public class ApPreference extends ListPreference
 	static String[] detailStrings = new String[3];
 
 	// Indicates disable mode
-	private static boolean normDisabled = false;
-	private static boolean longPressDisabled = false;
+	private static boolean portraitDisabled = false;
+	private static boolean landscapeDisabled = false;
 
 	private Context context = null;
 	private Drawable icon = null;
 	private int lockIndex = 0; // Current lock index
 	/**
-	 * 1 is the first (normal) mode and 0 the second (long press); -1 matches neither, so
-	 * applyLockStates leaves selectable and enabled untouched.
+	 * 1 when every activity is fixed to portrait and 0 when every one is fixed to landscape; -1
+	 * matches neither, so applyLockStates leaves selectable and enabled untouched.
 	 */
 	private int mode = -1; // Indicate which mode is present
 
@@ -84,8 +84,8 @@ public class ApPreference extends ListPreference
 			// When this row's mode is globally disabled it shows index 2, the "none" label,
 			// instead of the stored lock index.
 			PreferenceRowView.setContent(prdv, this.getTitle(), this.icon,
-				(((ApPreference.normDisabled) && (this.mode == 1)) ||
-				((ApPreference.longPressDisabled) && (this.mode == 0)))?
+				(((ApPreference.portraitDisabled) && (this.mode == 1)) ||
+				((ApPreference.landscapeDisabled) && (this.mode == 0)))?
 					2 : this.lockIndex);
 			prdv.setEnabled(this.isEnabled() && this.isSelectable());
 		}
@@ -149,29 +149,29 @@ public class ApPreference extends ListPreference
 		return comRet;
 	}
 
-	/** Set current mode as first mode */
-	protected final void setModeFirst() { this.mode = 1; }
-	/** Set current mode as second mode */
-	protected final void setModeSecond() { this.mode = 0; }
+	/** Set current mode as portrait only */
+	protected final void setModePortrait() { this.mode = 1; }
+	/** Set current mode as landscape only */
+	protected final void setModeLandscape() { this.mode = 0; }
 	/**
 	 * Set the single lock to disable
-	 * @param normLocks Indicate normal lock is disabled or not
-	 * @param longPressLocks Indicate long press lock is disabled or not
+	 * @param portraitLock Lock category in portrait, disabled when it is 2
+	 * @param landscapeLock Lock category in landscape, disabled when it is 2
 	 */
-	protected final void applyLockStates(int normLocks, int longPressLocks)
+	protected final void applyLockStates(int portraitLock, int landscapeLock)
 	{
 		// These flags are static, so the latest call decides the state for every ApPreference row;
 		// 2 means disabled.
-		ApPreference.normDisabled = (normLocks == 2);
-		ApPreference.longPressDisabled = (longPressLocks == 2);
+		ApPreference.portraitDisabled = (portraitLock == 2);
+		ApPreference.landscapeDisabled = (landscapeLock == 2);
 		
 		if (this.mode == 1)
 		{
-			this.setSelectable(!ApPreference.normDisabled);
-			this.setEnabled(!ApPreference.normDisabled);
+			this.setSelectable(!ApPreference.portraitDisabled);
+			this.setEnabled(!ApPreference.portraitDisabled);
 		} else if (this.mode == 0) {
-			this.setSelectable(!ApPreference.longPressDisabled);
-			this.setEnabled(!ApPreference.longPressDisabled);
+			this.setSelectable(!ApPreference.landscapeDisabled);
+			this.setEnabled(!ApPreference.landscapeDisabled);
 		}
 	}
 

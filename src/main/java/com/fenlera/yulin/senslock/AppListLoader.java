@@ -81,26 +81,26 @@ final class AppListLoader extends Thread {
 					// no orientation mode or lock states.
 					bSettingsOn	=	!myPackageName.equals(info.packageName);
 					if(bSettingsOn){
-						boolean	bFirst;
-						boolean	bSecond;
+						boolean	bAllPortrait;
+						boolean	bAllLandscape;
 
 						// stays true only while every activity is fixed to portrait / landscape
-						bFirst	=	true;
-						bSecond	=	true;
+						bAllPortrait	=	true;
+						bAllLandscape	=	true;
 						// Scans from the last activity and stops once both flags are false. Null
 						// entries affect neither flag, so all-null activities count as portrait.
-						for(i = activityInfos.length - 1; (bFirst || bSecond) && i >= 0; --i){
+						for(i = activityInfos.length - 1; (bAllPortrait || bAllLandscape) && i >= 0; --i){
 							if(null == activityInfos[i]){
 								continue;
 							}
-							bFirst	=	bFirst && activityInfos[i].screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-							bSecond	=	bSecond && activityInfos[i].screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+							bAllPortrait	=	bAllPortrait && activityInfos[i].screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+							bAllLandscape	=	bAllLandscape && activityInfos[i].screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 						}
-						if(bFirst){
-							ap.setModeFirst();
+						if(bAllPortrait){
+							ap.setModePortrait();
 						}
-						else if(bSecond){
-							ap.setModeSecond();
+						else if(bAllLandscape){
+							ap.setModeLandscape();
 						}
 						if(null != activity.settings){
 							ap.applyLockStates(activity.settings.m_iLock, activity.settings.m_iLock_Land);

@@ -9,14 +9,14 @@ class SensExtInfo extends BaseSensExtInfo {
 	private boolean m_bCove = false;
 	private boolean m_bPocket = false;
 
-	protected SensExtInfo( int iSens, float fVal, boolean m_bOn2, boolean m_bNearApo,
-			boolean m_bCoverApo, boolean m_bPocketApo ) {
+	protected SensExtInfo( int iSens, float fVal, boolean bOn, boolean bNear,
+			boolean bCove, boolean bPocket ) {
 		super(iSens, fVal);
 
-		m_bOn = m_bOn2;
-		m_bNear = m_bNearApo;
-		m_bCove = m_bCoverApo;
-		m_bPocket = m_bPocketApo;
+		m_bOn = bOn;
+		m_bNear = bNear;
+		m_bCove = bCove;
+		m_bPocket = bPocket;
 	}
 
 	/**

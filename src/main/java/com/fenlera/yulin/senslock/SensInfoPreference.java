@@ -141,18 +141,18 @@ public class SensInfoPreference extends DialogPreference {
 	 * before a preference is built with defStyle 0 for the style to take effect.
 	 */
 	protected static void loadPrivateResources() {
-		Class<?> cLayout = null;
+		Class<?> cAttr = null;
 		Class<?> cDrawable = null;
 		
 		try {
-			cLayout = Class.forName("com.android.internal.R$attr");
+			cAttr = Class.forName("com.android.internal.R$attr");
 			cDrawable = Class.forName("com.android.internal.R$drawable");
 		} catch (ClassNotFoundException e) {
 			Log.e("SensInfoPref", "Load private class failed", e);
 		}
-		if (cLayout != null) {
+		if (cAttr != null) {
 			try {
-				Field fPrefStyle = cLayout.getDeclaredField("dialogPreferenceStyle");
+				Field fPrefStyle = cAttr.getDeclaredField("dialogPreferenceStyle");
 
 				dialogStyleRes = fPrefStyle.getInt(null);
 			} catch (Exception e) {

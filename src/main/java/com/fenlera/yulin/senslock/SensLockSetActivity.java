@@ -502,11 +502,11 @@ public class SensLockSetActivity extends PreferenceActivity
 		{
 		case 0:
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			final SensLockSetClickListener k1 = new SensLockSetClickListener(this);
+			final SensLockSetClickListener clickListener = new SensLockSetClickListener(this);
 			builder.setTitle(R.string.tit_conf);
 			builder.setMessage(R.string.msg_conf);
-			builder.setPositiveButton(android.R.string.ok, k1);
-			builder.setNegativeButton(android.R.string.cancel, k1);
+			builder.setPositiveButton(android.R.string.ok, clickListener);
+			builder.setNegativeButton(android.R.string.cancel, clickListener);
 			res = builder.create();
 			break;
 		}

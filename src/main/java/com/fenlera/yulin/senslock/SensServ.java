@@ -555,10 +555,10 @@ public class SensServ extends Service implements SensorEventListener {
 			List<ActivityManager.RunningServiceInfo> runningServices = (manager != null ? manager.getRunningServices(0x100) : null);
 			if (runningServices != null && !runningServices.isEmpty()) {
 				// Component of this service
-				ComponentName componet = new ComponentName(context, SensServ.class);
+				ComponentName component = new ComponentName(context, SensServ.class);
 				for (Iterator<ActivityManager.RunningServiceInfo> iterator = runningServices.iterator(); !result && iterator.hasNext(); ){
 					ActivityManager.RunningServiceInfo info= iterator.next();
-					result = (info != null && componet.equals(info.service));
+					result = (info != null && component.equals(info.service));
 				}
 			}
 			else {

@@ -82,10 +82,10 @@ public class SensVal2 extends SensVal implements Serializable {
 		// Prepends the own package, and a null list becomes a one-element list. Nothing changes
 		// when PKG_NAME is null.
 		if (val != null && PKG_NAME != null) {
-			boolean an = false;
+			boolean found = false;
 			if (val.m_szPkg_NoLock != null)
-				an = Arrays.asList(val.m_szPkg_NoLock).contains(SensVal.PKG_NAME);
-			if (!an) {
+				found = Arrays.asList(val.m_szPkg_NoLock).contains(SensVal.PKG_NAME);
+			if (!found) {
 				int arrLen = (val.m_szPkg_NoLock != null) ? val.m_szPkg_NoLock.length + 1
 						: 1;
 				final String[] szs = new String[arrLen];

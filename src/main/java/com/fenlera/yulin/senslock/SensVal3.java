@@ -166,22 +166,22 @@ public class SensVal3 implements Parcelable, Serializable {
 	}
 
 	// Puts the app's own package at the front of the no-lock list if it is not found there
-	protected static void ensurePkgNotLock(SensVal3 inst2) {
+	protected static void ensurePkgNotLock(SensVal3 inst) {
 		// A null PKG_NAME leaves the list untouched.
-		if ((null != inst2)&&(null != SensVal.PKG_NAME)) {
-			boolean bFound = (null != inst2.m_szPkg_NoLock)?
-							Arrays.asList(inst2.m_szPkg_NoLock).contains(SensVal.PKG_NAME):
+		if ((null != inst)&&(null != SensVal.PKG_NAME)) {
+			boolean bFound = (null != inst.m_szPkg_NoLock)?
+							Arrays.asList(inst.m_szPkg_NoLock).contains(SensVal.PKG_NAME):
 							false;
 			if (!bFound) {
 				// A null list becomes a one-entry list; a two-entry list becomes three entries,
 				// with the old ones moved to indexes 1 and 2.
-				int iLen = ((null != inst2.m_szPkg_NoLock)?inst2.m_szPkg_NoLock.length:0)+1;
+				int iLen = ((null != inst.m_szPkg_NoLock)?inst.m_szPkg_NoLock.length:0)+1;
 				String[] aszTmp = new String[iLen];
 				aszTmp[0] = SensVal.PKG_NAME;
-				if (null != inst2.m_szPkg_NoLock) {
-					System.arraycopy(inst2.m_szPkg_NoLock, 0, aszTmp, 1, inst2.m_szPkg_NoLock.length);
+				if (null != inst.m_szPkg_NoLock) {
+					System.arraycopy(inst.m_szPkg_NoLock, 0, aszTmp, 1, inst.m_szPkg_NoLock.length);
 				}
-				inst2.m_szPkg_NoLock = aszTmp;
+				inst.m_szPkg_NoLock = aszTmp;
 			}
 		}
 	}
@@ -190,13 +190,13 @@ public class SensVal3 implements Parcelable, Serializable {
 	 * Never returns null. A missing, empty or unreadable file yields a default instance. The
 	 * SensVal3 form is tried first, then the older ones.
 	 */
-	protected static SensVal3 loadFromFile(SensServ out) {
+	protected static SensVal3 loadFromFile(SensServ serv) {
 		SensVal3 inst = null;
 		FileInputStream fis = null;
-		if (null != out) {
+		if (null != serv) {
 			int iLen = 0;
 			try {
-				fis = out.openFileInput(FILE_NAME);
+				fis = serv.openFileInput(FILE_NAME);
 				// available() sizes the buffer; 0 skips reading entirely.
 				iLen = fis.available();
 			}
@@ -247,12 +247,12 @@ public class SensVal3 implements Parcelable, Serializable {
 	 * Replaces the file contents with the serialized object. Returns true only when the write,
 	 * flush and close all succeed.
 	 */
-	protected boolean saveIntoFile(SensServ out) {
+	protected boolean saveIntoFile(SensServ serv) {
 		FileOutputStream fos = null;
 		boolean bRet = false;
-		if (null != out) {
+		if (null != serv) {
 			try {
-				fos = out.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+				fos = serv.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
 			}
 			catch (FileNotFoundException e) {
 				Log.e("SensVal3", "[saveIntoFile] Open file for writing failed", e);

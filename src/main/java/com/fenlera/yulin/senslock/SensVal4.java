@@ -40,8 +40,8 @@ public class SensVal4 extends SensVal3 implements Parcelable, Serializable {
 		return importFromBytes_2(aby);
 	}
 
-	protected static SensVal3 loadFromFile(SensServ out) {
-		return loadFromFile_2(out);
+	protected static SensVal3 loadFromFile(SensServ serv) {
+		return loadFromFile_2(serv);
 	}
 
 	@Override
@@ -117,13 +117,13 @@ public class SensVal4 extends SensVal3 implements Parcelable, Serializable {
 	 * Never returns null. Formats are tried in the order SensVal4, SensVal3, SensVal2, SensVal;
 	 * total failure gives defaults.
 	 */
-	protected static SensVal4 loadFromFile_2(SensServ out) {
+	protected static SensVal4 loadFromFile_2(SensServ serv) {
 		SensVal4 inst = null;
 		FileInputStream fis = null;
-		if (null != out) {
+		if (null != serv) {
 			int iLen = 0;
 			try {
-				fis = out.openFileInput(FILE_NAME);
+				fis = serv.openFileInput(FILE_NAME);
 				iLen = fis.available();
 			}
 			catch (IOException e) {
@@ -169,12 +169,12 @@ public class SensVal4 extends SensVal3 implements Parcelable, Serializable {
 	}
 
 	@Override
-	protected boolean saveIntoFile(SensServ out) {
+	protected boolean saveIntoFile(SensServ serv) {
 		FileOutputStream fos = null;
 		boolean bRet = false;
-		if (null != out) {
+		if (null != serv) {
 			try {
-				fos = out.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+				fos = serv.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
 			}
 			catch (FileNotFoundException e) {
 				Log.e("SensVal4", "[saveIntoFile] Open file for writing failed", e);
