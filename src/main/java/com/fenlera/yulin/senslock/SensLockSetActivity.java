@@ -948,8 +948,8 @@ public class SensLockSetActivity extends PreferenceActivity
 			startActivity(intent);
 		}
 
-		// awaitingAdminReturn is not set for the event list, so leaving for it runs the full
-		// onStop hand-off, and onStart reloads settings from the service on return.
+		// awaitingAdminReturn is not set for the event list. Leaving for it doesn't finish this
+		// screen, so onStop keeps the settings, and onStart finds them loaded and keeps the edits.
 		if (preference.equals(eventListPref))
 		{
 			//*** call event list activity
